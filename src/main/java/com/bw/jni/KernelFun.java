@@ -16,12 +16,12 @@ import com.bw.jni.message.KernelDataRecord;
 import com.bw.jni.message.OutcomeParameterSet;
 import com.bw.jni.message.UserInterfaceRequestData;
 import com.bw.jni.util.BCDHelper;
-import com.bw.jni.util.tlv.BerTag;
-import com.bw.jni.util.tlv.BerTlv;
-import com.bw.jni.util.tlv.BerTlvBuilder;
-import com.bw.jni.util.tlv.BerTlvParser;
-import com.bw.jni.util.tlv.BerTlvs;
-import com.bw.jni.util.tlv.HexUtil;
+import com.payneteasy.tlv.BerTag;
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvBuilder;
+import com.payneteasy.tlv.BerTlvParser;
+import com.payneteasy.tlv.BerTlvs;
+import com.payneteasy.tlv.HexUtil;
 import com.pos.sdk.accessory.PosAccessoryManager;
 import com.pos.sdk.cardreader.PosCardReaderManager;
 import com.pos.sdk.utils.PosByteArray;
@@ -103,12 +103,12 @@ public class KernelFun implements IKernelFun {
                 Log.e(TAG, new String(aInInforData));
                 // The input is the TLV as a hex string. DF03 gives the number of random bytes to
                 // return.
-                return RequestUnpredicatableNumber(parser.parse(BCDHelper.StrToBCD(new String(aInInforData))).find(new BerTag("DF03")).getIntValue());
+                return RequestUnpredicatableNumber(parser.parse(BCDHelper.StrToBCD(new String(aInInforData))).find(new BerTag(HexUtil.parseHex("DF03"))).getIntValue());
 
             case -46:
                 // A fixed reply of DF04 with the single byte 0x82, whatever the input.
                 BerTlvBuilder builder = new BerTlvBuilder();
-                builder.addBytes(new BerTag("DF04"), HexUtil.parseHex("82"));
+                builder.addBytes(new BerTag(HexUtil.parseHex("DF04")), HexUtil.parseHex("82"));
                 byte[] outputTlv = builder.buildArray();
                 return BCDHelper.bcdToString(outputTlv, 0, outputTlv.length);
 
@@ -124,17 +124,17 @@ public class KernelFun implements IKernelFun {
 
             case -40:
                 // 联机密码
-                return CvmOnlinePin(parser.parse(BCDHelper.StrToBCD(new String(aInInforData))).find(new BerTag("DF09")).getTextValue()
+                return CvmOnlinePin(parser.parse(BCDHelper.StrToBCD(new String(aInInforData))).find(new BerTag(HexUtil.parseHex("DF09"))).getTextValue()
                 );
 
             case -30:
                 // APDU 透传
-                return TransmitApduKernel(parser.parse(BCDHelper.StrToBCD(new String((aInInforData)))).find(new BerTag("DF01")).getBytesValue());
+                return TransmitApduKernel(parser.parse(BCDHelper.StrToBCD(new String((aInInforData)))).find(new BerTag(HexUtil.parseHex("DF01"))).getBytesValue());
 
             case -29:
                 // DF0F holds a mode from 1 to 5. Any other value keeps QuicsKernel, but the raw
                 // mode is still passed to notifyResult(13, ...).
-                int kernelMode = parser.parse(BCDHelper.StrToBCD(new String(aInInforData))).find(new BerTag("DF0F")).getIntValue();
+                int kernelMode = parser.parse(BCDHelper.StrToBCD(new String(aInInforData))).find(new BerTag(HexUtil.parseHex("DF0F"))).getIntValue();
                 KernelType kernelType = KernelType.QuicsKernel;
                 LogUtil.se(getClass(), LogUtil.LOG_PBOC, "获取到kernelmode" + kernelMode);
                 switch (kernelMode) {
@@ -219,9 +219,9 @@ public class KernelFun implements IKernelFun {
 
         // 9F72 carries the outcome parameter set, 9F73 the UI request data, and 9F71 the terminal
         // data record.
-        final OutcomeParameterSet outcomeSet = new OutcomeParameterSet(tlvs.find(new BerTag("9F72")).getBytesValue());
+        final OutcomeParameterSet outcomeSet = new OutcomeParameterSet(tlvs.find(new BerTag(HexUtil.parseHex("9F72"))).getBytesValue());
         DataRecord.setOutcomeParamRecord(outcomeSet);
-        BerTlv uirdTlv = tlvs.find(new BerTag("9F73"));
+        BerTlv uirdTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F73")));
         UserInterfaceRequestData mInterfaceRequestData = null;
         if (uirdTlv != null) {
             mInterfaceRequestData = new UserInterfaceRequestData(uirdTlv.getBytesValue());
@@ -234,7 +234,7 @@ public class KernelFun implements IKernelFun {
         switch (mInterfaceRequestData.MessageIdentifier) {
             case 4:
                 Log.d(TAG, "DisplayTransReport>>>>2");
-                BerTlv terminaldataTlv = tlvs.find(new BerTag("9F71"));
+                BerTlv terminaldataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (terminaldataTlv == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
@@ -245,7 +245,7 @@ public class KernelFun implements IKernelFun {
                 break;
             case 3:
                 Log.d(TAG, "DisplayTransReport>>>>8");
-                BerTlv terminaldataTlv6 = tlvs.find(new BerTag("9F71"));
+                BerTlv terminaldataTlv6 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (terminaldataTlv6 == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
@@ -255,7 +255,7 @@ public class KernelFun implements IKernelFun {
                 OutcomeParameterFunOffline(outcomeSet, terminaldataTlv6.getBytesValue());
                 break;
             case 7:
-                BerTlv terminaldataTlv3 = tlvs.find(new BerTag("9F71"));
+                BerTlv terminaldataTlv3 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (terminaldataTlv3 == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
@@ -271,7 +271,7 @@ public class KernelFun implements IKernelFun {
                 // offline path.
                 if (outcomeSet.Status == 48) {
                     Log.d(TAG, "DisplayTransReport>>>>4");
-                    BerTlv terminaldataTlv2 = tlvs.find(new BerTag("9F71"));
+                    BerTlv terminaldataTlv2 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                     if (terminaldataTlv2 == null) {
                         PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                         return;
@@ -281,7 +281,7 @@ public class KernelFun implements IKernelFun {
                     OutcomeParameterFun(outcomeSet, terminaldataTlv2.getBytesValue());
                 } else {
                     Log.d(TAG, "DisplayTransReport>>>>6");
-                    BerTlv terminaldataTlv4 = tlvs.find(new BerTag("9F71"));
+                    BerTlv terminaldataTlv4 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                     if (terminaldataTlv4 == null) {
                         PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                         return;
@@ -293,7 +293,7 @@ public class KernelFun implements IKernelFun {
                 break;
 
             default:
-                BerTlv terminaldataTlv5 = tlvs.find(new BerTag("9F71"));
+                BerTlv terminaldataTlv5 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (terminaldataTlv5 == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
@@ -441,7 +441,7 @@ public class KernelFun implements IKernelFun {
 
         BerTlvBuilder builder2 = new BerTlvBuilder();
         // The reply is tag DF0A with an 8-byte block, hex encoded. It does not depend on pan.
-        builder2.addBytes(new BerTag("DF0A"), pinBlock);
+        builder2.addBytes(new BerTag(HexUtil.parseHex("DF0A")), pinBlock);
         byte[] enPin = builder2.buildArray();
         return BCDHelper.bcdToString(enPin, 0, enPin.length);
 
@@ -465,17 +465,17 @@ public class KernelFun implements IKernelFun {
         if ((ret == -1) || (ret == 62531)) {
             mKernelCommand.setKernelRestart(true);
             //模块调用APDU错误
-            builder.addHex(new BerTag("DF05"), "01");
+            builder.addHex(new BerTag(HexUtil.parseHex("DF05")), "01");
             byte[] errorTlv = builder.buildArray();
             return BCDHelper.bcdToString(errorTlv, 0, errorTlv.length);
         }
         // Other negative codes, or an empty response, give a reply without DF06. If neither DF06
         // nor DF07 is added, the reply is empty.
         if (ret >= 0 && recvApdu.len > 0) {
-            builder.addBytes(new BerTag("DF06"), recvApdu.buffer);
+            builder.addBytes(new BerTag(HexUtil.parseHex("DF06")), recvApdu.buffer);
         }
         if (cardId.len > 0) {
-            builder.addBytes(new BerTag("DF07"), cardId.buffer);
+            builder.addBytes(new BerTag(HexUtil.parseHex("DF07")), cardId.buffer);
         }
         byte[] outputTlv = builder.buildArray();
         return BCDHelper.bcdToString(outputTlv, 0, outputTlv.length);
@@ -486,7 +486,7 @@ public class KernelFun implements IKernelFun {
      * 显示界面提示
      */
     public void DisplayUirdMsg(BerTlvs tlvList) {
-        BerTlv tlv = tlvList.find(new BerTag("9F73"));
+        BerTlv tlv = tlvList.find(new BerTag(HexUtil.parseHex("9F73")));
         if (tlv != null) {//如果能取到uird
             new UserInterfaceRequestData(tlv.getBytesValue());
         }

@@ -19,7 +19,7 @@ import com.bw.jni.entity.RevocationIPKKernel;
 import com.bw.jni.entity.RevocationIPKListKernel;
 import com.bw.jni.entity.TerminalInfoKernel;
 import com.bw.jni.util.BCDHelper;
-import com.bw.jni.util.tlv.HexUtil;
+import com.payneteasy.tlv.HexUtil;
 
 import java.util.ArrayList;
 import java.util.List;

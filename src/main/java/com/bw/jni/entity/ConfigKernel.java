@@ -1,0 +1,17 @@
+package com.bw.jni.entity;
+
+/**
+ * The kernel's configuration. LoadParam seeds and keeps it as it is and sets no field of it, so it has none yet and its
+ * record is empty.
+ */
+public class ConfigKernel {
+
+    /** The record as TLV bytes: empty. */
+    public byte[] build() {
+        return new byte[0];
+    }
+
+    /** Reads a record that build wrote: there is nothing to read. */
+    public void parser(String hex) {
+    }
+}

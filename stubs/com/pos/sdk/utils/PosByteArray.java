@@ -1,0 +1,11 @@
+package com.pos.sdk.utils;
+
+/**
+ * Stand-in for the POS device SDK's byte holder, which its calls fill: the bytes and how many of
+ * them count.
+ */
+public class PosByteArray {
+
+    public byte[] buffer;
+    public int len;
+}
