@@ -55,6 +55,10 @@ public final class Host {
         DeviceLog.clear();
         com.wallee.android.till.sdk.ApiClient.decline = false;
         android.device.PrinterManager.status = 0;
+        com.pos.sdk.printer.POIPrinterManager.state = 0;
+        com.pos.sdk.printer.PosPrinter.havePaper = true;
+        com.prints.printerservice.PrinterService.state = 1;
+        com.prints.printerservice.PrinterService.cashBoxOpen = false;
         paymentResult = Activity.RESULT_OK;
         paymentData = new Intent().putExtra("status", true).putExtra("message", "Approved");
         Application app = RuntimeEnvironment.getApplication();
@@ -75,7 +79,8 @@ public final class Host {
         return main;
     }
 
-    private static void bind(Application app, String pkg, String action, IBinder service) {
+    /** Puts a service in place for the binds with that package and action; a null one is unbound. */
+    public static void bind(Application app, String pkg, String action, IBinder service) {
         Intent intent = new Intent().setPackage(pkg).setAction(action);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(pkg, action), service);
     }

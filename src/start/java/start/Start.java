@@ -59,7 +59,8 @@ public class Start {
         boolean bluetoothOn = true;
         boolean cancel = false;
         List<String> settings = new java.util.ArrayList<>();
-        for (int i = 1; i < args.size(); i++) {
+        boolean openActivity = args.get(0).equals("activity");
+        for (int i = openActivity ? 2 : 1; i < args.size(); i++) {
             String arg = args.get(i);
             if (arg.equals("--bluetooth=off")) {
                 bluetoothOn = false;
@@ -83,10 +84,11 @@ public class Start {
             set(setting);
         }
         Host.Answer answer = null;
-        if (args.get(0).equals("activity")) {
+        if (openActivity) {
             String name = args.get(1).contains(".") ? args.get(1) : "com.fenbelia.tabn9.retailflutter." + args.get(1);
             Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
             System.out.println("opened: " + activity.getClass().getName());
+            Host.settle(activity, null);
             if (arguments.containsKey("click")) {
                 View view = activity.findViewById(activity.getResources().getIdentifier(
                         (String) arguments.get("click"), "id", activity.getPackageName()));
