@@ -1,3 +1,7 @@
+/*
+ * Stand-in support, not device code: the log that every stand-in device in stubs/ writes, one
+ * line per call it gets, and the PNG files under target/printed/ of the bitmaps it prints or shows.
+ */
 package standin;
 
 import android.graphics.Bitmap;
@@ -9,10 +13,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in support, not device code: the log that every stand-in device in stubs/ writes, one
- * line per call it gets, and the PNG files under target/printed/ of the bitmaps it prints or shows.
- */
 public final class DeviceLog {
 
     private static final List<String> lines = new ArrayList<>();

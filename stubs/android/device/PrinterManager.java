@@ -1,15 +1,15 @@
+/*
+ * Stand-in for the Urovo terminal's built-in printer (android.device.PrinterManager of the device
+ * firmware). A ready printer with paper: each call is logged, each bitmap drawn on a page is written
+ * as a PNG under target/printed/, and getStatus and printPage report the status that the stand-in's
+ * caller set, 0 (ready) unless set.
+ */
 package android.device;
 
 import android.graphics.Bitmap;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the Urovo terminal's built-in printer (android.device.PrinterManager of the device
- * firmware). A ready printer with paper: each call is logged, each bitmap drawn on a page is written
- * as a PNG under target/printed/, and getStatus and printPage report the status that the stand-in's
- * caller set, 0 (ready) unless set.
- */
 public class PrinterManager {
 
     private static final String DEVICE = "Urovo printer";

@@ -1,12 +1,12 @@
-package com.bw.jni;
-
-import standin.DeviceLog;
-
-/**
+/*
  * Stand-in for the native EMV kernel library (a JNI .so that cannot be had here). It runs no
  * kernel: each call is logged, and StartKernel answers the code that the stand-in's caller set,
  * 0 unless set.
  */
+package com.bw.jni;
+
+import standin.DeviceLog;
+
 public class BwKernel {
 
     /** What StartKernel returns; set by the stand-in's caller. */

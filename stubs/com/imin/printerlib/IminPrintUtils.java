@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the iMin printer SDK's print utility, with the calls iMinPrinter makes, driving a
+ * ready Bluetooth receipt printer with paper: each call is logged with the printer it goes to, each
+ * printed bitmap is written as a PNG.
+ */
 package com.imin.printerlib;
 
 import android.bluetooth.BluetoothDevice;
@@ -9,11 +14,6 @@ import java.util.List;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the iMin printer SDK's print utility, with the calls iMinPrinter makes, driving a
- * ready Bluetooth receipt printer with paper: each call is logged with the printer it goes to, each
- * printed bitmap is written as a PNG.
- */
 public class IminPrintUtils {
 
     private static final String DEVICE = "iMin printer";

@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the customer display (sub-LCD) service that the device has installed (bound with
+ * package and action com.obnovia.sublcdservice / com.obnovia.sublcdservice.ISubLcdService). Each
+ * send is shown on the stand-in display (a log line; a bitmap as a PNG), and is answered through
+ * the given callback with the send's command (its own for raw data, else its transaction number),
+ * status 0 and what is shown.
+ */
 package com.obnovia.sublcdservice;
 
 import android.graphics.Bitmap;
@@ -5,13 +12,6 @@ import android.os.RemoteException;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the customer display (sub-LCD) service that the device has installed (bound with
- * package and action com.obnovia.sublcdservice / com.obnovia.sublcdservice.ISubLcdService). Each
- * send is shown on the stand-in display (a log line; a bitmap as a PNG), and is answered through
- * the given callback with the send's command (its own for raw data, else its transaction number),
- * status 0 and what is shown.
- */
 public class SubLcdService extends ISubLcdService.Stub {
 
     private static final String DEVICE = "Customer display";

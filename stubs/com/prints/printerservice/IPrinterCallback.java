@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the AIDL callback interface of the Kozen printer service, as KozenPrintHelper and
+ * InnerResultCallback implement it. Local binder only.
+ */
 package com.prints.printerservice;
 
 import android.os.Binder;
@@ -5,10 +9,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the AIDL callback interface of the Kozen printer service, as KozenPrintHelper and
- * InnerResultCallback implement it. Local binder only.
- */
 public interface IPrinterCallback extends IInterface {
     String DESCRIPTOR = "com.prints.printerservice.IPrinterCallback";
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AIDL interface of the Kozen printer service (com.prints.printerservice), with
+ * the calls KozenPrintHelper makes. Local binder only: asInterface returns the service object
+ * itself, nothing is parceled.
+ */
 package com.prints.printerservice;
 
 import android.graphics.Bitmap;
@@ -6,11 +11,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the AIDL interface of the Kozen printer service (com.prints.printerservice), with
- * the calls KozenPrintHelper makes. Local binder only: asInterface returns the service object
- * itself, nothing is parceled.
- */
 public interface IPrinterService extends IInterface {
     String DESCRIPTOR = "com.prints.printerservice.IPrinterService";
 

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the Kozen printer service that the device has installed (bound with package and
+ * action com.prints.printerservice / com.prints.printerservice.IPrinterService): a printer with a
+ * cash box. Each call is logged, each printed bitmap is written as a PNG. The cash-box open command
+ * {0x1b,0x70,0x00} sent through sendRAWData opens the box, and getRAWDataRet answers the
+ * cash-box-state command {0x1d,0x72,0x02} with 1 (open) or 0 (closed). The printer state is 1
+ * (running) and the box is closed unless the stand-in's caller set otherwise.
+ */
 package com.prints.printerservice;
 
 import android.graphics.Bitmap;
@@ -6,14 +14,6 @@ import java.util.Arrays;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the Kozen printer service that the device has installed (bound with package and
- * action com.prints.printerservice / com.prints.printerservice.IPrinterService): a printer with a
- * cash box. Each call is logged, each printed bitmap is written as a PNG. The cash-box open command
- * {0x1b,0x70,0x00} sent through sendRAWData opens the box, and getRAWDataRet answers the
- * cash-box-state command {0x1d,0x72,0x02} with 1 (open) or 0 (closed). The printer state is 1
- * (running) and the box is closed unless the stand-in's caller set otherwise.
- */
 public class PrinterService extends IPrinterService.Stub {
 
     private static final String DEVICE = "Kozen printer service";

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the AIDL interface of the Sunmi built-in printer service (woyou.aidlservice.jiuiv5),
+ * with the calls SunmiPrinter makes. Local binder only: asInterface returns the service object
+ * itself, nothing is parceled.
+ */
 package woyou.aidlservice.jiuiv5;
 
 import android.graphics.Bitmap;
@@ -6,11 +11,6 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-/**
- * Stand-in for the AIDL interface of the Sunmi built-in printer service (woyou.aidlservice.jiuiv5),
- * with the calls SunmiPrinter makes. Local binder only: asInterface returns the service object
- * itself, nothing is parceled.
- */
 public interface IWoyouService extends IInterface {
     String DESCRIPTOR = "woyou.aidlservice.jiuiv5.IWoyouService";
 

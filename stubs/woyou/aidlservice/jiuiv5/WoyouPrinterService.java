@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the Sunmi printer service that the device has installed (bound with package and
+ * action woyou.aidlservice.jiuiv5 / woyou.aidlservice.jiuiv5.IWoyouService). A ready printer with
+ * paper and a cash drawer: each call is logged, each printed bitmap is written as a PNG.
+ */
 package woyou.aidlservice.jiuiv5;
 
 import android.graphics.Bitmap;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the Sunmi printer service that the device has installed (bound with package and
- * action woyou.aidlservice.jiuiv5 / woyou.aidlservice.jiuiv5.IWoyouService). A ready printer with
- * paper and a cash drawer: each call is logged, each printed bitmap is written as a PNG.
- */
 public class WoyouPrinterService extends IWoyouService.Stub {
 
     private static final String DEVICE = "Sunmi printer";

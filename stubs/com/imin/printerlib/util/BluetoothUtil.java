@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the iMin printer SDK's Bluetooth helper, over the device's BluetoothAdapter (under
+ * Robolectric its shadow decides whether Bluetooth is on and which devices are paired).
+ */
 package com.imin.printerlib.util;
 
 import android.app.Activity;
@@ -10,10 +14,6 @@ import java.util.List;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the iMin printer SDK's Bluetooth helper, over the device's BluetoothAdapter (under
- * Robolectric its shadow decides whether Bluetooth is on and which devices are paired).
- */
 public class BluetoothUtil {
 
     public static boolean isBluetoothOn() {

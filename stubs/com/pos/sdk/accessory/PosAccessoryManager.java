@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the POS device SDK's accessory manager (beeper). Each call is logged.
+ */
 package com.pos.sdk.accessory;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the POS device SDK's accessory manager (beeper). Each call is logged.
- */
 public class PosAccessoryManager {
 
     private static final PosAccessoryManager instance = new PosAccessoryManager();

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the POS device SDK's card reader manager: it gives the contactless reader.
+ */
 package com.pos.sdk.cardreader;
 
 import android.content.Context;
 
-/**
- * Stand-in for the POS device SDK's card reader manager: it gives the contactless reader.
- */
 public class PosCardReaderManager {
 
     private static final PosCardReaderManager instance = new PosCardReaderManager();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the POS device's contactless (PICC) card reader. It talks to the card that the
+ * stand-in's caller put in its field; with none there, transmitApdu fails with -1. Each call is
+ * logged.
+ */
 package com.pos.sdk.cardreader;
 
 import com.pos.sdk.utils.PosByteArray;
@@ -6,11 +11,6 @@ import java.util.function.Function;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the POS device's contactless (PICC) card reader. It talks to the card that the
- * stand-in's caller put in its field; with none there, transmitApdu fails with -1. Each call is
- * logged.
- */
 public class PosPiccCardReader {
 
     /** A card in the field: its id and its answer to each command APDU. */

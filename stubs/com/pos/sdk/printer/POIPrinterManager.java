@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Kozen POS SDK's POI printer manager, with the calls KozenPrintSDK makes: the
+ * built-in printer of the terminal. Each call is logged; beginPrint prints the lines added since
+ * the last print (each bitmap as a PNG) and tells the listener. The printer state is that of a
+ * ready printer (0) unless the stand-in's caller set another; in another state beginPrint prints
+ * nothing and reports the state through onError.
+ */
 package com.pos.sdk.printer;
 
 import android.content.Context;
@@ -9,13 +16,6 @@ import java.util.List;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the Kozen POS SDK's POI printer manager, with the calls KozenPrintSDK makes: the
- * built-in printer of the terminal. Each call is logged; beginPrint prints the lines added since
- * the last print (each bitmap as a PNG) and tells the listener. The printer state is that of a
- * ready printer (0) unless the stand-in's caller set another; in another state beginPrint prints
- * nothing and reports the state through onError.
- */
 public class POIPrinterManager {
 
     private static final String DEVICE = "Kozen POI printer";

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the POS device's printer SDK (com.pos.sdk.printer.PosPrinter): one built-in printer
+ * 384 dots wide, with paper unless the stand-in's caller clears havePaper. Each call is logged.
+ * Text and pictures (files; /sdcard is the device's external storage) are cached with the
+ * parameters set at the time; print() prints the cache, each text line as a log line and each
+ * picture as a PNG, then reports the end of the job (state 1) through the listener's onInfo, or,
+ * without paper, error 2 through onError.
+ */
 package com.pos.sdk.printer;
 
 import android.graphics.Bitmap;
@@ -10,14 +18,6 @@ import java.util.List;
 
 import standin.DeviceLog;
 
-/**
- * Stand-in for the POS device's printer SDK (com.pos.sdk.printer.PosPrinter): one built-in printer
- * 384 dots wide, with paper unless the stand-in's caller clears havePaper. Each call is logged.
- * Text and pictures (files; /sdcard is the device's external storage) are cached with the
- * parameters set at the time; print() prints the cache, each text line as a log line and each
- * picture as a PNG, then reports the end of the job (state 1) through the listener's onInfo, or,
- * without paper, error 2 through onError.
- */
 public class PosPrinter {
 
     private static final String DEVICE = "POS printer";

@@ -1,9 +1,9 @@
-package com.pos.sdk.printer;
-
-/**
+/*
  * Stand-in for the POS device printer SDK's printer description (com.pos.sdk.printer), filled in
  * by PosPrinter.getPrinterInfo.
  */
+package com.pos.sdk.printer;
+
 public class PosPrinterInfo {
 
     public int mType;

@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the Kozen POS SDK's bitmap print line: a bitmap and its position on the line.
+ */
 package com.pos.sdk.printer.models;
 
 import android.graphics.Bitmap;
 
-/**
- * Stand-in for the Kozen POS SDK's bitmap print line: a bitmap and its position on the line.
- */
 public class BitmapPrintLine {
 
     public final Bitmap bitmap;
