@@ -8,6 +8,7 @@ import com.fenbelia.tabn9.retailflutter.MainActivity;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -58,7 +59,7 @@ public class Start {
         Map<String, Object> arguments = new LinkedHashMap<>();
         boolean bluetoothOn = true;
         boolean cancel = false;
-        List<String> settings = new java.util.ArrayList<>();
+        List<String> settings = new ArrayList<>();
         boolean openActivity = args.get(0).equals("activity");
         for (int i = openActivity ? 2 : 1; i < args.size(); i++) {
             String arg = args.get(i);

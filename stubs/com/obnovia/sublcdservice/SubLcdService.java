@@ -10,6 +10,8 @@ package com.obnovia.sublcdservice;
 import android.graphics.Bitmap;
 import android.os.RemoteException;
 
+import com.payneteasy.tlv.HexUtil;
+
 import standin.DeviceLog;
 
 public class SubLcdService extends ISubLcdService.Stub {
@@ -18,11 +20,7 @@ public class SubLcdService extends ISubLcdService.Stub {
 
     @Override
     public boolean doSendDataToSubLcd(byte cmd, byte[] data, ISubLcdCallback callback) throws RemoteException {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : data) {
-            hex.append(String.format("%02X", b));
-        }
-        return show(cmd, "data " + String.format("%02X", cmd) + " " + hex, callback);
+        return show(cmd, "data " + String.format("%02X", cmd) + " " + HexUtil.toHexString(data), callback);
     }
 
     @Override

@@ -10,6 +10,8 @@ package com.prints.printerservice;
 
 import android.graphics.Bitmap;
 
+import com.payneteasy.tlv.HexUtil;
+
 import java.util.Arrays;
 
 import standin.DeviceLog;
@@ -40,7 +42,7 @@ public class PrinterService extends IPrinterService.Stub {
 
     @Override
     public void sendRAWData(byte[] data, IPrinterCallback callback) {
-        DeviceLog.log(DEVICE, "sendRAWData " + hex(data));
+        DeviceLog.log(DEVICE, "sendRAWData " + HexUtil.toHexString(data));
         if (Arrays.equals(data, OPEN_CASH_BOX)) {
             cashBoxOpen = true;
             DeviceLog.log(DEVICE, "cash box opened");
@@ -61,7 +63,7 @@ public class PrinterService extends IPrinterService.Stub {
     @Override
     public int getRAWDataRet(byte[] data, IPrinterCallback callback) {
         int ret = Arrays.equals(data, CASH_BOX_STATE) ? (cashBoxOpen ? 1 : 0) : -1;
-        DeviceLog.log(DEVICE, "getRAWDataRet " + hex(data) + " -> " + ret);
+        DeviceLog.log(DEVICE, "getRAWDataRet " + HexUtil.toHexString(data) + " -> " + ret);
         return ret;
     }
 
@@ -69,13 +71,5 @@ public class PrinterService extends IPrinterService.Stub {
     public int updatePrinterState(IPrinterCallback callback) {
         DeviceLog.log(DEVICE, "updatePrinterState -> " + state);
         return state;
-    }
-
-    private static String hex(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) {
-            sb.append(String.format("%02X", b));
-        }
-        return sb.toString();
     }
 }

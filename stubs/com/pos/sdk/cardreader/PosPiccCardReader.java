@@ -5,6 +5,7 @@
  */
 package com.pos.sdk.cardreader;
 
+import com.payneteasy.tlv.HexUtil;
 import com.pos.sdk.utils.PosByteArray;
 
 import java.util.function.Function;
@@ -31,7 +32,7 @@ public class PosPiccCardReader {
     public int transmitApdu(byte[] apdu, PosByteArray response, PosByteArray cardId) {
         Card c = card;
         if (c == null) {
-            DeviceLog.log("contactless reader", "transmitApdu " + hex(apdu) + " -> -1 (no card)");
+            DeviceLog.log("contactless reader", "transmitApdu " + HexUtil.toHexString(apdu) + " -> -1 (no card)");
             return -1;
         }
         byte[] answer = c.answer.apply(apdu);
@@ -39,15 +40,7 @@ public class PosPiccCardReader {
         response.len = answer.length;
         cardId.buffer = c.id;
         cardId.len = c.id.length;
-        DeviceLog.log("contactless reader", "transmitApdu " + hex(apdu) + " -> " + hex(answer) + " card " + hex(c.id));
+        DeviceLog.log("contactless reader", "transmitApdu " + HexUtil.toHexString(apdu) + " -> " + HexUtil.toHexString(answer) + " card " + HexUtil.toHexString(c.id));
         return 0;
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder text = new StringBuilder();
-        for (byte b : bytes) {
-            text.append(String.format("%02X", b));
-        }
-        return text.toString();
     }
 }

@@ -10,9 +10,9 @@ package com.pos.sdk.printer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
-import java.io.File;
+import com.tormerix.utils.FileOperate;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class PosPrinter {
                 printLines((Parameters) item[0], (String) item[1]);
             } else {
                 String path = (String) item[2];
-                Bitmap picture = BitmapFactory.decodeFile(file(path).getPath());
+                Bitmap picture = BitmapFactory.decodeFile(FileOperate.sdFile(path).getPath());
                 if (picture == null) {
                     DeviceLog.log(DEVICE, "picture " + path + " unreadable");
                 } else {
@@ -192,11 +192,5 @@ public class PosPrinter {
         for (int i = 0; i < count; i++) {
             DeviceLog.log(DEVICE, "line \"" + lines[i] + "\" " + params);
         }
-    }
-
-    /** The device's /sdcard is its external storage. */
-    private static File file(String path) {
-        return path.startsWith("/sdcard/")
-                ? new File(Environment.getExternalStorageDirectory(), path.substring(8)) : new File(path);
     }
 }

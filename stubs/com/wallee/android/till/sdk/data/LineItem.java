@@ -18,10 +18,6 @@ public class LineItem implements Serializable {
         this.amount = amount;
     }
 
-    public BigDecimal getAmount() {
-        return amount;
-    }
-
     @Override
     public String toString() {
         return name + " " + amount.toPlainString();

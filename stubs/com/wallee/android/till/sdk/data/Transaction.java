@@ -22,14 +22,6 @@ public class Transaction implements Serializable {
         currency = builder.currency;
     }
 
-    public List<LineItem> getLineItems() {
-        return lineItems;
-    }
-
-    public Currency getCurrency() {
-        return currency;
-    }
-
     @Override
     public String toString() {
         return currency + " " + lineItems + " invoice " + invoiceReference + " merchant " + merchantReference;
