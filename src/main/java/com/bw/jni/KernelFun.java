@@ -222,7 +222,8 @@ public class KernelFun implements IKernelFun {
         final OutcomeParameterSet outcomeSet = new OutcomeParameterSet(tlvs.find(new BerTag(HexUtil.parseHex("9F72"))).getBytesValue());
         DataRecord.setOutcomeParamRecord(outcomeSet);
         BerTlv uirdTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F73")));
-        UserInterfaceRequestData mInterfaceRequestData = null;
+        // Without 9F73 the identifier stays 0, so the report takes the 516 path below.
+        UserInterfaceRequestData mInterfaceRequestData = new UserInterfaceRequestData();
         if (uirdTlv != null) {
             mInterfaceRequestData = new UserInterfaceRequestData(uirdTlv.getBytesValue());
         }

@@ -169,6 +169,7 @@ public class LoadParam implements ILoadParam
             // state.
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), MIR_FILE_PATH_NAME);
+            m_MirFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -204,6 +205,7 @@ public class LoadParam implements ILoadParam
         else{
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), MASTRT_FILE_PATH_NAME);
+            m_MastrtFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -255,6 +257,7 @@ public class LoadParam implements ILoadParam
             temp.setM_RiskParam_Default(disParm);
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), DISCOVER_FILE_PATH_NAME);
+            m_DiscoverFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -363,6 +366,7 @@ public class LoadParam implements ILoadParam
 
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), QVSDC_FILE_PATH_NAME);
+            m_QvsdcFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         else{
             for (String str : m_QvsdcFile) {
@@ -418,6 +422,7 @@ public class LoadParam implements ILoadParam
             temp.setM_RiskParam_Default(riskParam);
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), QUICS_FILE_PATH_NAME);
+            m_QuicsFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -474,6 +479,7 @@ public class LoadParam implements ILoadParam
             temp.setmDrlParams(qvsdcDrlParam);
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), AMEX_FILE_PATH_NAME);
+            m_AmexFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         else{
             for (String str : m_AmexFile) {
@@ -527,6 +533,7 @@ public class LoadParam implements ILoadParam
             // The whole list is built into one record and written as a single line.
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), AID_FILE_PATH_NAME);
+            m_AidFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -764,6 +771,7 @@ public class LoadParam implements ILoadParam
             // All default keys go into one record, written to the file as a single line.
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), CAPK_FILE_PATH_NAME);
+            m_CapkFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -826,6 +834,7 @@ public class LoadParam implements ILoadParam
             temp = initExceptionFile();
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), EXP_FILE_FILE_PATH_NAME);
+            m_ExpFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -876,6 +885,7 @@ public class LoadParam implements ILoadParam
             temp = initRevocationIPK();
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), PKI_REVO_FILE_PATH_NAME);
+            m_PkiRevoFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -1008,6 +1018,7 @@ public class LoadParam implements ILoadParam
         else{
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), CONFIG_FILE_PATH_NAME);
+            m_ConfigFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }
@@ -1060,6 +1071,7 @@ public class LoadParam implements ILoadParam
             temp.setM_Trans_Ref_Currency_Exp("02".getBytes());
             byte[] bParm = temp.build();
             RWIniFile.AddItemToFile(BCDHelper.bcdToString(bParm, 0, bParm.length), TERMINAL_INFO_FILE_PATH_NAME);
+            m_TerminalFile.add(BCDHelper.bcdToString(bParm, 0, bParm.length));
         }
         return temp;
     }

@@ -112,6 +112,11 @@ public class KernelFunTest {
         assertEquals(0x16, intent().getIntExtra("ui_code", -1));
         assertNull(intent().getStringExtra(OutputQPBOCResult.PAN));
         assertEquals("5123456789012346D27012", KernelApp.getKernelApp().getPiccData().getDataTlv("57"));
+
+        // No UI request data (9F73): message 0, so 516 too.
+        call(0xD4, tlv("9F72", "30F0F02080F0FF00") + tlv("9F71", CARD_DATA));
+        assertResult(8, 516);
+        assertEquals(0, intent().getIntExtra("ui_code", -1));
     }
 
     @Test

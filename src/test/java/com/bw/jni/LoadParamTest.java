@@ -67,6 +67,22 @@ public class LoadParamTest {
     }
 
     @Test
+    public void aSecondGetSeedsNothingMore() {
+        LoadParam first = new LoadParam();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(15, first.getAidLoadParam().getList().size());
+            assertEquals(35, first.getCapkLoadParam().getList().size());
+            assertEquals(1, first.getExceptionFileLoadParam().getList().size());
+            assertEquals(2, first.getRevocationIPKLoadParam().getList().size());
+        }
+        LoadParam second = new LoadParam();
+        assertEquals(15, second.getAidLoadParam().getList().size());
+        assertEquals(35, second.getCapkLoadParam().getList().size());
+        assertEquals(1, second.getExceptionFileLoadParam().getList().size());
+        assertEquals(2, second.getRevocationIPKLoadParam().getList().size());
+    }
+
+    @Test
     public void aNullLineEndsSingleRecordsAndListsButNotTerminalInfo() {
         new LoadParam();
         RWIniFile.AddItemToFile(hex(aids("A0000000041010").build()), ILoadParam.AID_FILE_PATH_NAME);
