@@ -15,6 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Prints a bitmap through PrinterManager on its own looper thread. It also prints text and
  * pictures directly through ServiceManager.
@@ -40,16 +42,15 @@ public class AnotherClass {
 
 
     /**
-     * Starts the printer thread at once. mPrintHandler is only set once that thread runs, so it
-     * can still be null right after construction.
+     * The printer thread is started by startPrinting, for that one print.
      */
     public AnotherClass(Bitmap qr) {
         this.qr = qr;
-        CustomThread thread = new CustomThread();
-        thread.start();
     }
 
     class CustomThread extends Thread {
+        /** Counted down once mPrintHandler is set. */
+        final CountDownLatch handlerSet = new CountDownLatch(1);
 
         public void run() {
             Looper.prepare(); //线程创建要使用的Looper
@@ -59,23 +60,28 @@ public class AnotherClass {
                 public void handleMessage(Message msg) {
                     if (msg.what == PRINT_BITMAP) {
                         doPrint(getPrinterManager(), msg.what, msg.obj);
+                        mPrinterManager.close();
                     }
+                    getLooper().quitSafely();
                 }
             };
+            handlerSet.countDown();
             Looper.loop();
 
         }
     }
 
     /**
-     * Needs a non-null qr and an existing mPrintHandler. Otherwise the exception is caught and
-     * nothing is queued.
+     * Needs a non-null qr. Otherwise the exception is caught and nothing is queued.
      */
     void startPrinting() {
         try {
             Bitmap bitmap_img = qr;
             // getResizedBitmap recycles its input, so qr must not be drawn after this call.
             bitmap_img = getResizedBitmap(bitmap_img, 375, qr.getHeight());
+            CustomThread thread = new CustomThread();
+            thread.start();
+            thread.handlerSet.await();
             Message msg = mPrintHandler.obtainMessage(PRINT_BITMAP);
             msg.obj = bitmap_img;
             msg.sendToTarget();
@@ -137,8 +143,7 @@ public class AnotherClass {
     }
 
     /**
-     * Created and opened on first use only. Later calls reuse the same instance, even if open
-     * threw.
+     * Created and opened on first use only, even if open threw. The print closes it.
      */
     private PrinterManager getPrinterManager() {
         try {

@@ -75,6 +75,7 @@ public class CardPaymentPex {
         } catch (Exception e) {
             Log.d("PEX","Exception : "+e.getMessage());
             Log.e("PEX", "API call failed", e);
+            result.error("cardPayment", e.toString(), null);
         }
     }
 

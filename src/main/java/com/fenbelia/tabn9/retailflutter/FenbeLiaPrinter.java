@@ -11,7 +11,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
+
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Prints a bitmap rendered from the printing layout. The caller supplies the context and the
@@ -35,12 +38,12 @@ public class FenbeLiaPrinter {
         mContext = context;
         mActivity = activity;
 
-
-        Thread customThread = new CustomThread();
-        customThread.start();
-
         try {
             Bitmap b = createReturnClusterBitmap();
+            // One thread a print; it ends after printing.
+            CustomThread customThread = new CustomThread();
+            customThread.start();
+            customThread.handlerSet.await();
             Message message = mPrintHandler.obtainMessage(PRINT_BITMAP);
             message.obj = b;
             message.sendToTarget();
@@ -57,6 +60,9 @@ public class FenbeLiaPrinter {
         Activity a = (Activity) mContext;
         a.setContentView(R.layout.activity_printing);
         a.findViewById(R.id.receiptLinearReturn).setBackgroundColor(Color.WHITE);
+        // The new layout has had no layout pass yet, so it is measured and laid out here.
+        a.findViewById(R.id.receiptLinearReturn).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        a.findViewById(R.id.receiptLinearReturn).layout(0, 0, a.findViewById(R.id.receiptLinearReturn).getMeasuredWidth(), a.findViewById(R.id.receiptLinearReturn).getMeasuredHeight());
         Bitmap returnBitmap = Bitmap.createBitmap(a.findViewById(R.id.receiptLinearReturn).getMeasuredWidth(), a.findViewById(R.id.receiptLinearReturn).getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnBitmap);
         a.findViewById(R.id.receiptLinearReturn).draw(canvas);
@@ -82,6 +88,9 @@ public class FenbeLiaPrinter {
     }
 
     class CustomThread extends Thread {
+        /** Counted down once mPrintHandler is set. */
+        final CountDownLatch handlerSet = new CountDownLatch(1);
+
         public void run() {
             Looper.prepare();
             mPrintHandler = new Handler() {
@@ -90,8 +99,10 @@ public class FenbeLiaPrinter {
                     if (msg.what == PRINT_BITMAP) {
                         doPrint(getPrinterManager(), msg.what, msg.obj);
                     }
+                    getLooper().quitSafely();
                 }
             };
+            handlerSet.countDown();
             Looper.loop();
         }
     }
@@ -158,17 +169,17 @@ public class FenbeLiaPrinter {
             @Override
             public void run() {
                 if (status == PRNSTS_OUT_OF_PAPER) {
-                    Toast.makeText(mContext, "R.string.tst_info_paper", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.tst_info_paper, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_OVER_HEAT) {
-                    Toast.makeText(mContext, "R.string.tst_info_temperature", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.tst_info_temperature, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_UNDER_VOLTAGE) {
-                    Toast.makeText(mContext, "R.string.tst_info_voltage", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.tst_info_voltage, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_BUSY) {
-                    Toast.makeText(mContext, "R.string.tst_info_busy", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.tst_info_busy, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_ERR) {
-                    Toast.makeText(mContext, "R.string.tst_info_error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.tst_info_error, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_ERR_DRIVER) {
-                    Toast.makeText(mContext, "R.string.tst_info_driver_error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext, R.string.tst_info_driver_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });

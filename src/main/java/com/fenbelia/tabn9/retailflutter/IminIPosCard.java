@@ -49,9 +49,9 @@ public class IminIPosCard extends Activity {
                 if (data.getExtras() != null) {
                     Log.d("IminIPosCard", "Data : " + data.getStringExtra("message"));
                     if (data.getBooleanExtra("status",false)) {
-                        this.result.success("status:false|"+"message:"+data.getStringExtra("message"));
+                        this.result.success("status:true|"+"message:"+data.getStringExtra("message"));
                     } else {
-                        this.result.success("status:true|message:"+data.getStringExtra("message"));
+                        this.result.success("status:false|message:"+data.getStringExtra("message"));
                     }
 
                 } else {

@@ -63,9 +63,9 @@ public class PrintingActivity extends AppCompatActivity {
                     // The layout is already measured when a click arrives. createBitmap throws on
                     // a zero width or height, and the catch below handles that.
                     Bitmap b = createReturnClusterBitmap();
-                    // Only the width is forced. For example, a 900x1200 layout scales by 0.5 and
-                    // 1.0 and becomes 450x1200.
-                    b = getResizedBitmap(b, 450, receiptLinearReturn.getMeasuredHeight());
+                    // Only the width is forced, to what the 384-dot page holds right of x=30. For
+                    // example, a 708x1200 layout scales by 0.5 and 1.0 and becomes 354x1200.
+                    b = getResizedBitmap(b, 354, receiptLinearReturn.getMeasuredHeight());
                     Message message = mPrintHandler.obtainMessage(PRINT_BITMAP);
                     message.obj = b;
                     message.sendToTarget();
@@ -86,24 +86,25 @@ public class PrintingActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if (status == PRNSTS_OUT_OF_PAPER) {
-                    Toast.makeText(PrintingActivity.this, "R.string.tst_info_paper", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrintingActivity.this, R.string.tst_info_paper, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_OVER_HEAT) {
-                    Toast.makeText(PrintingActivity.this, "R.string.tst_info_temperature", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrintingActivity.this, R.string.tst_info_temperature, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_UNDER_VOLTAGE) {
-                    Toast.makeText(PrintingActivity.this, "R.string.tst_info_voltage", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrintingActivity.this, R.string.tst_info_voltage, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_BUSY) {
-                    Toast.makeText(PrintingActivity.this, "R.string.tst_info_busy", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrintingActivity.this, R.string.tst_info_busy, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_ERR) {
-                    Toast.makeText(PrintingActivity.this, "R.string.tst_info_error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrintingActivity.this, R.string.tst_info_error, Toast.LENGTH_SHORT).show();
                 } else if (status == PRNSTS_ERR_DRIVER) {
-                    Toast.makeText(PrintingActivity.this, "R.string.tst_info_driver_error", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(PrintingActivity.this, R.string.tst_info_driver_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
     }
 
     /**
-     * A single looper thread handles print messages one at a time, in the order they are sent.
+     * A single looper thread handles print messages one at a time, in the order they are sent,
+     * until onDestroy ends it.
      */
     class CustomThread extends Thread {
         public void run() {
@@ -207,6 +208,9 @@ public class PrintingActivity extends AppCompatActivity {
         super.onDestroy();
         if (mPrinterManager != null){
             mPrinterManager.close();
+        }
+        if (mPrintHandler != null) {
+            mPrintHandler.getLooper().quitSafely();
         }
     }
 }

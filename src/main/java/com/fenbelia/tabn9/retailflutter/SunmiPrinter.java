@@ -105,8 +105,8 @@ public class SunmiPrinter {
 
     /**
      * amount must hold a decimal string before this call. A null or non-numeric value makes the
-     * BigDecimal constructor throw outside the try. Failures of authorizeTransaction are only
-     * logged.
+     * BigDecimal constructor throw outside the try. A failure of authorizeTransaction is logged
+     * and answered as an error.
      */
     public void doCardPayment(Context context, MethodChannel.Result flutterResult) {
         result = flutterResult;
@@ -129,6 +129,7 @@ public class SunmiPrinter {
         } catch (Exception e) {
             Log.d("PEX", "Exception : " + e.getMessage());
             Log.e("PEX", "API call failed", e);
+            result.error("cardPayment", e.toString(), null);
         }
     }
 

@@ -9,8 +9,7 @@ import com.wallee.android.till.sdk.data.State;
 import com.wallee.android.till.sdk.data.TransactionResponse;
 
 /**
- * Receives the till result and answers the stored Flutter result at most once, then always
- * finishes.
+ * Receives the till result and answers the stored Flutter result once, then always finishes.
  */
 public class TransactionResponseActivity extends AppCompatActivity {
 
@@ -19,8 +18,8 @@ public class TransactionResponseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transaction_response);
         try {
-            // Extras are parsed only when this extra is absent. States other than FAILED and
-            // SUCCESSFUL, and any exception, finish without answering.
+            // Extras are parsed only when this extra is absent. Any state but SUCCESSFUL answers
+            // "Failed Transaction"; a response that can't be read answers an error.
             if (getIntent().getStringExtra("TRANSACTION_TYPE_EXTRA") == null) {
                 Bundle extras = getIntent().getExtras();
                 TransactionResponse response = Utils.getTransactionResponse(extras);
@@ -28,6 +27,8 @@ public class TransactionResponseActivity extends AppCompatActivity {
                     CardPaymentPex.result.success("Failed Transaction");
                 } else if (response.getState() == State.SUCCESSFUL) {
                     CardPaymentPex.result.success("Success Transaction");
+                } else {
+                    CardPaymentPex.result.success("Failed Transaction");
                 }
                 finish();
             }else{
@@ -36,6 +37,7 @@ public class TransactionResponseActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
+            CardPaymentPex.result.error("cardPayment", e.toString(), null);
             finish();
         }
     }

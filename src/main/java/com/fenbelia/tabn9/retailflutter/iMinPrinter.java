@@ -53,7 +53,7 @@ public class iMinPrinter {
         for (int i = 0; i < pairedDeviceList.size(); i++) {
             Log.d(TAG, "Paired Deices : " + pairedDeviceList.get(i).getName() + " : " + pairedDeviceList.get(i).getAddress());
             // Every paired device named exactly "BluetoothPrinter" gets a print.
-            if (pairedDeviceList.get(i).getName().equals("BluetoothPrinter")) {
+            if ("BluetoothPrinter".equals(pairedDeviceList.get(i).getName())) {
                 BluetoothDevice selectedBluetoothDevice = pairedDeviceList.get(i);
                 Log.d(TAG, "Selected Bluetooth deice : " + selectedBluetoothDevice);
                 try {

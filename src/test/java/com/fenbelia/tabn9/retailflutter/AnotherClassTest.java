@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.DeviceLog;
+import start.Host;
 
 /** Job 8: AnotherClass prints a picture and a text through ServiceManager, PrinterBinder and PosPrinter. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +40,19 @@ public class AnotherClassTest {
         String text = "POS printer: line \"Total 12.50\" size=19 effect=0 align=0 space=0 gray=2000 step=0 "
                 + "font=/system/fonts/CutiveMono.ttf";
         assertTrue(DeviceLog.lines().toString(), DeviceLog.lines().contains(text));
+    }
+
+    @Test
+    public void startPrintingRightAfterConstructionPrintsOnAThreadThatEnds() throws Exception {
+        Host.install(true);
+        Bitmap qr = Bitmap.createBitmap(500, 200, Bitmap.Config.ARGB_8888);
+        new AnotherClass(qr).startPrinting();
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t instanceof AnotherClass.CustomThread); ) {
+            Thread.sleep(20);
+        }
+        assertTrue(DeviceLog.lines().toString(), DeviceLog.lines().stream().anyMatch(l -> l.startsWith("Urovo printer: drawBitmap at 30,0 375x200")));
+        assertTrue(DeviceLog.lines().contains("Urovo printer: close"));
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof AnotherClass.CustomThread));
     }
 }

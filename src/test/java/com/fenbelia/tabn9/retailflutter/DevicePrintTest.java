@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -133,7 +134,7 @@ public class DevicePrintTest {
         assertEquals(KozenPrintHelper.LostKozenPrinter, KozenPrintHelper.kozenPrinter);
         Host.call(main, "printerStatus", null);
         assertEquals(3, Host.toasts().size());
-        assertTrue(Host.call(main, "cashBoxState", null).text.startsWith("error cashBoxState java.lang.NullPointerException"));
+        assertEquals("success -1", Host.call(main, "cashBoxState", null).text);
     }
 
     @Test
@@ -154,13 +155,24 @@ public class DevicePrintTest {
         Host.settle(printing, () -> printing.mPrintHandler != null);
         printing.findViewById(R.id.printButton).performClick();
         Host.settle(printing, () -> DeviceLog.lines().contains("Urovo printer: paperFeed 16"));
-        assertTrue(log("Urovo printer").stream().anyMatch(line -> line.matches("drawBitmap at 30,0 450x\\d+")));
+        assertTrue(log("Urovo printer").stream().anyMatch(line -> line.matches("drawBitmap at 30,0 354x\\d+")));
         assertTrue(log("Urovo printer").contains("printPage rotate=0 -> 0"));
         DeviceLog.clear();
         android.device.PrinterManager.status = -1;
         printing.findViewById(R.id.printButton).performClick();
         Host.settle(printing, () -> !Host.toasts().isEmpty());
-        assertEquals(List.of("R.string.tst_info_paper"), Host.toasts());
+        assertEquals(List.of("Printer is out of paper"), Host.toasts());
         assertFalse(log("Urovo printer").stream().anyMatch(line -> line.startsWith("printPage")));
+    }
+
+    @Test
+    public void fenbeliaPrinterRendersTheNewLayoutOnAThreadThatEnds() throws Exception {
+        Host.install(true);
+        MainActivity main = Host.launch();
+        new FenbeLiaPrinter().startPrinting(main, main);
+        BooleanSupplier ended = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof FenbeLiaPrinter.CustomThread);
+        Host.settle(main, () -> DeviceLog.lines().contains("Urovo printer: paperFeed 16") && ended.getAsBoolean());
+        assertTrue(log("Urovo printer").toString(), log("Urovo printer").stream().anyMatch(line -> line.matches("drawBitmap at 30,0 [1-9]\\d*x[1-9]\\d*")));
+        assertTrue(ended.getAsBoolean());
     }
 }

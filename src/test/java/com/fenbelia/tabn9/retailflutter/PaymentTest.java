@@ -62,14 +62,30 @@ public class PaymentTest {
         Intent intent = new Intent(main, TransactionResponseActivity.class).putExtra("TRANSACTION_TYPE_EXTRA", "SALE");
         Robolectric.buildActivity(TransactionResponseActivity.class, intent).setup();
         assertEquals("success Null Extras", answer.text);
+        Robolectric.buildActivity(TransactionResponseActivity.class, new Intent(main, TransactionResponseActivity.class)).setup();
+        assertTrue(answer.text, answer.text.startsWith("error cardPayment java.lang.NullPointerException"));
+    }
+
+    @Test
+    public void aFailedAuthorizationCallIsAnsweredAsAnError() {
+        Host.Answer answer = new Host.Answer();
+        CardPaymentPex pex = new CardPaymentPex("12.50", main, main);
+        pex.client = null;
+        pex.doCardPayment(main, answer);
+        assertTrue(answer.text, answer.text.startsWith("error cardPayment java.lang.NullPointerException"));
+        SunmiPrinter sunmi = new SunmiPrinter(main);
+        sunmi.amount = "12.50";
+        answer.text = null;
+        sunmi.doCardPayment(main, answer);
+        assertTrue(answer.text, answer.text.startsWith("error cardPayment java.lang.NullPointerException"));
     }
 
     @Test
     public void paymentAppAnswerIsPassedOn() throws Exception {
-        assertEquals("success status:false|message:Approved", call("iminCardPayment", "data", "{\"amount\":\"12.50\"}"));
+        assertEquals("success status:true|message:Approved", call("iminCardPayment", "data", "{\"amount\":\"12.50\"}"));
         assertTrue(DeviceLog.lines().contains("Payment app: PaymentDialog postData={\"amount\":\"12.50\"} -> -1"));
         Host.paymentData = new Intent().putExtra("status", false).putExtra("message", "Card blocked");
-        assertEquals("success status:true|message:Card blocked", call("iminCardPayment", "data", "x"));
+        assertEquals("success status:false|message:Card blocked", call("iminCardPayment", "data", "x"));
     }
 
     @Test

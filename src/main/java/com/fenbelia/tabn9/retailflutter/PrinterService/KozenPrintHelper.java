@@ -190,10 +190,13 @@ public class KozenPrintHelper {
 
 
     /**
-     * Returns -1 when the remote call fails.
+     * Returns -1 when the service is not bound or the remote call fails.
      */
     public int getCashBoxState() {
         int stateValue = -1;
+        if (mIPrinterService == null) {
+            return stateValue;
+        }
         try {
             stateValue = mIPrinterService.getRAWDataRet(mGetCashBoxState, mCallback);
         } catch (RemoteException e) {
