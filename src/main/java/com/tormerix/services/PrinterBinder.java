@@ -233,7 +233,7 @@ public class PrinterBinder extends BaseService {
 			return true;
 		} else {
 			mPosPrinter = PosPrinter.open(0);
-			PosPrinter.getPrinterInfo(index, info);
+			PosPrinter.getPrinterInfo(0, info);
 			mPrinterInfo.setType(info.mType);
 			mPrinterInfo.setName(info.mName);
 			mPrinterInfo.setMac(info.mAddress);
@@ -299,6 +299,7 @@ public class PrinterBinder extends BaseService {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					setPrintStepEnable(true);
+					printerListener.onError(PRINTER_ERROR_OTHER, "Invalid print data: " + e.getMessage());
 				}
 			}
 		});
@@ -359,6 +360,7 @@ public class PrinterBinder extends BaseService {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					setPrintStepEnable(true);
+					printerListener.onError(PRINTER_ERROR_OTHER, "Invalid print data: " + e.getMessage());
 				}
 			}
 		});
@@ -497,6 +499,9 @@ public class PrinterBinder extends BaseService {
 									mPosPrinter.addBmpToCurCache(jpg_url);
 									break;
 								default:
+									params.setPrintAlign(0);
+									mPosPrinter.setParameters(params);
+									mPosPrinter.addBmpToCurCache(jpg_url);
 									break;
 							}
 						}
@@ -597,8 +602,9 @@ public class PrinterBinder extends BaseService {
 		int height = bitmap.getHeight();
 		LogUtil.si(getClass(), LogUtil.LOG_PRINT, "原来width = " + width + " 原来height = " + height);
 		LogUtil.si(getClass(), LogUtil.LOG_PRINT, "The original width = " + width + " The original height = " + height);
-		//If the width of the image is greater than 384, clipped to 384
+		//If the width of the image is greater than 384, scaled to 384 wide, the height in proportion (rounded up)
 		if(width>384){
+			height=(height*384+width-1)/width;
 			width=384;
 		}
 		int fix = width % 8;
@@ -927,11 +933,13 @@ public class PrinterBinder extends BaseService {
 		if (GlobalTransData.getInstance().getSpecialFont()) {
 			mPosPrinter.addBmpToCurCache(path);
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
-			DataVerify.getInstance().verifyPrint(bitmap.getHeight());
+			DataVerify.getInstance().verifyPrint(bitmap == null ? 0 : bitmap.getHeight());
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
-			DataVerify.getInstance().verifyPrint(bitmap.getHeight());
-			PrintService.getInstance().addBmpToCurCache(bitmap, printParams);
+			DataVerify.getInstance().verifyPrint(bitmap == null ? 0 : bitmap.getHeight());
+			if (bitmap != null) {
+				PrintService.getInstance().addBmpToCurCache(bitmap, printParams);
+			}
 		}
 
 	}

@@ -104,10 +104,12 @@ public class PrinterBinderTest {
 
     @Test
     public void fixedBitmapIsAtMost384WideAndMultipleOf8() {
-        Bitmap wide = binder.getFixedBitmap(bitmap(500, 200));
+        Bitmap wide = binder.getFixedBitmap(bitmap(768, 400)); // a wider picture keeps its shape
+        assertEquals("384x200", wide.getWidth() + "x" + wide.getHeight());
+        wide = binder.getFixedBitmap(bitmap(500, 200)); // 153.6 rounded up
         Bitmap odd = binder.getFixedBitmap(bitmap(375, 200));
         Bitmap tiny = binder.getFixedBitmap(bitmap(5, 5));
-        assertEquals("384x200 368x193 8x8", wide.getWidth() + "x" + wide.getHeight() + " " + odd.getWidth()
+        assertEquals("384x154 368x193 8x8", wide.getWidth() + "x" + wide.getHeight() + " " + odd.getWidth()
                 + "x" + odd.getHeight() + " " + tiny.getWidth() + "x" + tiny.getHeight());
     }
 
