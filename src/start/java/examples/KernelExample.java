@@ -17,7 +17,7 @@ import java.util.Map;
 import standin.DeviceLog;
 
 /**
- * Job 12: plays the EMV kernel's part against KernelFun. A card that answers SELECT PPSE lies in
+ * Plays the EMV kernel's part against KernelFun. A card that answers SELECT PPSE lies in
  * the contactless reader stand-in; the kernel's callbacks come as hex TLV text, and each reply and
  * each result that reaches the registered callback is printed.
  */

@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Job 13: plays the EMV kernel's part with LoadParam. From an empty parameter folder
+ * Plays the EMV kernel's part with LoadParam. From an empty parameter folder
  * (target/emv-param unless the property emv.param.dir names another) it reads every parameter
  * set, which seeds the defaults into the files, saves a changed AID list and terminal id, and
  * shows that a new LoadParam reads the changed values back from the files.
