@@ -12,7 +12,7 @@ public interface IKernelFun {
 
     void setKernelTrans(StartKernel startKernel);
 
-    void KernelStart(byte[] bytes, byte[] bytes1);
+    void KernelStart(byte[] param, byte[] kernelData);
 
     void KernelClear();
 

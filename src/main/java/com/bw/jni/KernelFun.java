@@ -51,10 +51,10 @@ public class KernelFun implements IKernelFun {
     }
 
     @Override
-    public void KernelStart(byte[] bytes, byte[] bytes1) {
+    public void KernelStart(byte[] param, byte[] kernelData) {
         // Cleared first, so only this run's result can ask for a restart.
         mKernelCommand.setRestartTransact(false);
-        int ret = BwKernel.StartKernel(bytes.length, bytes, bytes1);
+        int ret = BwKernel.StartKernel(param.length, param, kernelData);
         // A return of 108 asks for a restart. The flag is set after a one second pause.
         if (ret == 108) {
             UserInterfaceRequestData data = new UserInterfaceRequestData();
@@ -185,13 +185,13 @@ public class KernelFun implements IKernelFun {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Date date = new Date();
+        Date start = new Date();
         // 等待退出，最多 10 秒
         do {
-            Date date1 = new Date();
+            Date now = new Date();
             // Whole seconds by integer division, so the loop gives up only once 11000 ms have
             // passed. At 10999 ms, 10 > 10 is false.
-            if ((date1.getTime() - date.getTime()) / 1000 > 10) {
+            if ((now.getTime() - start.getTime()) / 1000 > 10) {
                 return null;
             }
         } while (!mKernelCommand.isOnClickExit());
@@ -215,12 +215,12 @@ public class KernelFun implements IKernelFun {
         }
         BerTlvParser parser = new BerTlvParser();
         BerTlvs tlvs = parser.parse(aInInforData);
-        KernelDataRecord DataRecord = new KernelDataRecord();
+        KernelDataRecord dataRecord = new KernelDataRecord();
 
         // 9F72 carries the outcome parameter set, 9F73 the UI request data, and 9F71 the terminal
         // data record.
         final OutcomeParameterSet outcomeSet = new OutcomeParameterSet(tlvs.find(new BerTag(HexUtil.parseHex("9F72"))).getBytesValue());
-        DataRecord.setOutcomeParamRecord(outcomeSet);
+        dataRecord.setOutcomeParamRecord(outcomeSet);
         BerTlv uirdTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F73")));
         // Without 9F73 the identifier stays 0, so the report takes the 516 path below.
         UserInterfaceRequestData mInterfaceRequestData = new UserInterfaceRequestData();
@@ -235,35 +235,35 @@ public class KernelFun implements IKernelFun {
         switch (mInterfaceRequestData.MessageIdentifier) {
             case 4:
                 Log.d(TAG, "DisplayTransReport>>>>2");
-                BerTlv terminaldataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
-                if (terminaldataTlv == null) {
+                BerTlv onlineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
+                if (onlineDataTlv == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
                 }
-                DataRecord.setPiccDataRecord(terminaldataTlv.getBytesValue(), aInInforData);
+                dataRecord.setPiccDataRecord(onlineDataTlv.getBytesValue(), aInInforData);
                 Log.d(TAG, "DisplayTransReport>>>>3");
-                OutcomeParameterFun(outcomeSet, terminaldataTlv.getBytesValue());
+                OutcomeParameterFun(outcomeSet, onlineDataTlv.getBytesValue());
                 break;
             case 3:
                 Log.d(TAG, "DisplayTransReport>>>>8");
-                BerTlv terminaldataTlv6 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
-                if (terminaldataTlv6 == null) {
+                BerTlv offlineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
+                if (offlineDataTlv == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
                 }
-                DataRecord.setPiccDataRecord(terminaldataTlv6.getBytesValue(), aInInforData);
+                dataRecord.setPiccDataRecord(offlineDataTlv.getBytesValue(), aInInforData);
                 Log.d(TAG, "DisplayTransReport>>>>9");
-                OutcomeParameterFunOffline(outcomeSet, terminaldataTlv6.getBytesValue());
+                OutcomeParameterFunOffline(outcomeSet, offlineDataTlv.getBytesValue());
                 break;
             case 7:
-                BerTlv terminaldataTlv3 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
-                if (terminaldataTlv3 == null) {
+                BerTlv declinedDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
+                if (declinedDataTlv == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
                 }
-                DataRecord.setPiccDataRecord(terminaldataTlv3.getBytesValue(), aInInforData);
+                dataRecord.setPiccDataRecord(declinedDataTlv.getBytesValue(), aInInforData);
                 Log.d(TAG, "DisplayTransReport>>>>9");
-                OutcomeParameterFunDeclined(outcomeSet, terminaldataTlv3.getBytesValue());
+                OutcomeParameterFunDeclined(outcomeSet, declinedDataTlv.getBytesValue());
                 break;
 
             case 26:
@@ -272,36 +272,36 @@ public class KernelFun implements IKernelFun {
                 // offline path.
                 if (outcomeSet.Status == 48) {
                     Log.d(TAG, "DisplayTransReport>>>>4");
-                    BerTlv terminaldataTlv2 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
-                    if (terminaldataTlv2 == null) {
+                    BerTlv statusOnlineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
+                    if (statusOnlineDataTlv == null) {
                         PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                         return;
                     }
-                    DataRecord.setPiccDataRecord(terminaldataTlv2.getBytesValue(), aInInforData);
+                    dataRecord.setPiccDataRecord(statusOnlineDataTlv.getBytesValue(), aInInforData);
                     Log.d(TAG, "DisplayTransReport>>>>5");
-                    OutcomeParameterFun(outcomeSet, terminaldataTlv2.getBytesValue());
+                    OutcomeParameterFun(outcomeSet, statusOnlineDataTlv.getBytesValue());
                 } else {
                     Log.d(TAG, "DisplayTransReport>>>>6");
-                    BerTlv terminaldataTlv4 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
-                    if (terminaldataTlv4 == null) {
+                    BerTlv statusOfflineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
+                    if (statusOfflineDataTlv == null) {
                         PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                         return;
                     }
-                    DataRecord.setPiccDataRecord(terminaldataTlv4.getBytesValue(), aInInforData);
+                    dataRecord.setPiccDataRecord(statusOfflineDataTlv.getBytesValue(), aInInforData);
                     Log.d(TAG, "DisplayTransReport>>>>7");
-                    OutcomeParameterFunOffline(outcomeSet, terminaldataTlv4.getBytesValue());
+                    OutcomeParameterFunOffline(outcomeSet, statusOfflineDataTlv.getBytesValue());
                 }
                 break;
 
             default:
-                BerTlv terminaldataTlv5 = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
-                if (terminaldataTlv5 == null) {
+                BerTlv otherDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
+                if (otherDataTlv == null) {
                     PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
                     return;
                 }
                 KernelDataRecord piccRecord = new KernelDataRecord();
                 // Here only the terminal data is kept, with no full message attached.
-                piccRecord.setPiccDataRecord(terminaldataTlv5.getBytesValue(), null);
+                piccRecord.setPiccDataRecord(otherDataTlv.getBytesValue(), null);
                 KernelApp.getKernelApp().setPiccData(piccRecord);
                 Intent intent = new Intent();
                 intent.putExtra("state", "PBOC");
@@ -315,38 +315,38 @@ public class KernelFun implements IKernelFun {
      * Builds the result for the 64257 report from the terminal data TLV. It stores the record in
      * KernelApp before reading it back.
      */
-    private int OutcomeParameterFun(OutcomeParameterSet OutcomeData, byte[] tlv) {
+    private int OutcomeParameterFun(OutcomeParameterSet outcomeData, byte[] tlv) {
         LogUtil.e(getClass(), "\u95c8\u70b4\u5e34\u93c1\u7248\u5d41:" + tlv.length);
-        KernelDataRecord DataRecord = new KernelDataRecord();
+        KernelDataRecord dataRecord = new KernelDataRecord();
         OutputQPBOCResult emvResult = new OutputQPBOCResult(new Intent());
 
-        DataRecord.setPiccDataRecord(tlv, null);
-        KernelApp.getKernelApp().setPiccData(DataRecord);
+        dataRecord.setPiccDataRecord(tlv, null);
+        KernelApp.getKernelApp().setPiccData(dataRecord);
         // Tag 57 with the trailing F padding removed. The PAN is the text before the 'D'
         // separator, e.g. "1234567890123456D2512..." gives "1234567890123456".
-        String tr2_ = AppUtil.removeTailF(DataRecord.getDataTlv("57"));
-        if (tr2_ != null) {
+        String track2 = AppUtil.removeTailF(dataRecord.getDataTlv("57"));
+        if (track2 != null) {
             // Needs a 'D' in the track data. Without one, indexOf gives -1 and substring throws
             // StringIndexOutOfBoundsException.
-            String pan = tr2_.substring(0, tr2_.indexOf("D"));
+            String pan = track2.substring(0, track2.indexOf("D"));
             emvResult.setPAN(pan);
             emvResult.setMaskedPAN(DoCardInfoHelper.formatCardNum(pan, true));
-            emvResult.setTrack(tr2_);
-            emvResult.setExpiredDate(DoCardInfoHelper.getMagCardExtDate(tr2_.getBytes()));
+            emvResult.setTrack(track2);
+            emvResult.setExpiredDate(DoCardInfoHelper.getMagCardExtDate(track2.getBytes()));
         }
-        emvResult.setCardSeqNum(DataRecord.getDataTlv("5F34"));
+        emvResult.setCardSeqNum(dataRecord.getDataTlv("5F34"));
         emvResult.setKernelData(tlv);
 
-        int CVM = OutcomeData.CVM;
+        int CVM = outcomeData.CVM;
         Log.d(TAG, "OutcomeParameterFun>>>>" + CVM);
-        emvResult.setCvmCode(OutcomeData.CVM);
+        emvResult.setCvmCode(outcomeData.CVM);
 
 
         // The beep comes before the result is posted. The declined path does not beep.
         PosAccessoryManager.getDefault().setBeep(true, 3000, 100);
         PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(64257), emvResult.getIntent());
         // Status is only logged. The method always returns 0.
-        int Status = OutcomeData.Status;
+        int Status = outcomeData.Status;
         Log.d(TAG, "Status>>>>" + Status);
         return 0;
     }
@@ -354,33 +354,33 @@ public class KernelFun implements IKernelFun {
     /**
      * Same steps as OutcomeParameterFun, but reports 513.
      */
-    private int OutcomeParameterFunOffline(OutcomeParameterSet OutcomeData, byte[] tlv) {
+    private int OutcomeParameterFunOffline(OutcomeParameterSet outcomeData, byte[] tlv) {
         LogUtil.e(getClass(), "\u95c8\u70b4\u5e34\u93c1\u7248\u5d41:" + tlv.length);
-        KernelDataRecord DataRecord = new KernelDataRecord();
+        KernelDataRecord dataRecord = new KernelDataRecord();
         OutputQPBOCResult emvResult = new OutputQPBOCResult(new Intent());
 
-        DataRecord.setPiccDataRecord(tlv, null);
-        KernelApp.getKernelApp().setPiccData(DataRecord);
-        String tr2_ = AppUtil.removeTailF(DataRecord.getDataTlv("57"));
-        if (tr2_ != null) {
-            String pan = tr2_.substring(0, tr2_.indexOf("D"));
+        dataRecord.setPiccDataRecord(tlv, null);
+        KernelApp.getKernelApp().setPiccData(dataRecord);
+        String track2 = AppUtil.removeTailF(dataRecord.getDataTlv("57"));
+        if (track2 != null) {
+            String pan = track2.substring(0, track2.indexOf("D"));
             emvResult.setPAN(pan);
             emvResult.setMaskedPAN(DoCardInfoHelper.formatCardNum(pan, true));
-            emvResult.setTrack(tr2_);
-            emvResult.setExpiredDate(DoCardInfoHelper.getMagCardExtDate(tr2_.getBytes()));
+            emvResult.setTrack(track2);
+            emvResult.setExpiredDate(DoCardInfoHelper.getMagCardExtDate(track2.getBytes()));
         }
-        emvResult.setCardSeqNum(DataRecord.getDataTlv("5F34"));
+        emvResult.setCardSeqNum(dataRecord.getDataTlv("5F34"));
         LogUtil.e(getClass(), "\u9357\uff04\u5896SN:" + emvResult.getCardSN());
         emvResult.setKernelData(tlv);
 
-        int CVM = OutcomeData.CVM;
+        int CVM = outcomeData.CVM;
         Log.d(TAG, "OutcomeParameterFun>>>>" + CVM);
-        emvResult.setCvmCode(OutcomeData.CVM);
+        emvResult.setCvmCode(outcomeData.CVM);
 
 
         PosAccessoryManager.getDefault().setBeep(true, 3000, 100);
         PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(513), emvResult.getIntent());
-        int Status = OutcomeData.Status;
+        int Status = outcomeData.Status;
         Log.d(TAG, "Status>>>>" + Status);
         return 0;
     }
@@ -388,30 +388,30 @@ public class KernelFun implements IKernelFun {
     /**
      * Same steps as the other outcome methods, but without the beep, and it reports 514.
      */
-    private int OutcomeParameterFunDeclined(OutcomeParameterSet OutcomeData, byte[] tlv) {
+    private int OutcomeParameterFunDeclined(OutcomeParameterSet outcomeData, byte[] tlv) {
 
-        KernelDataRecord DataRecord = new KernelDataRecord();
+        KernelDataRecord dataRecord = new KernelDataRecord();
         OutputQPBOCResult emvResult = new OutputQPBOCResult(new Intent());
 
 
-        DataRecord.setPiccDataRecord(tlv, null);
-        KernelApp.getKernelApp().setPiccData(DataRecord);
-        String tr2_ = AppUtil.removeTailF(DataRecord.getDataTlv("57"));
-        if (tr2_ != null) {
-            String pan = tr2_.substring(0, tr2_.indexOf("D"));
+        dataRecord.setPiccDataRecord(tlv, null);
+        KernelApp.getKernelApp().setPiccData(dataRecord);
+        String track2 = AppUtil.removeTailF(dataRecord.getDataTlv("57"));
+        if (track2 != null) {
+            String pan = track2.substring(0, track2.indexOf("D"));
             emvResult.setPAN(pan);
             emvResult.setMaskedPAN(DoCardInfoHelper.formatCardNum(pan, true));
-            emvResult.setTrack(tr2_);
-            emvResult.setExpiredDate(DoCardInfoHelper.getMagCardExtDate(tr2_.getBytes()));
+            emvResult.setTrack(track2);
+            emvResult.setExpiredDate(DoCardInfoHelper.getMagCardExtDate(track2.getBytes()));
         }
-        emvResult.setCardSeqNum(DataRecord.getDataTlv("5F34"));
+        emvResult.setCardSeqNum(dataRecord.getDataTlv("5F34"));
         emvResult.setKernelData(tlv);
 
-        int CVM = OutcomeData.CVM;
+        int CVM = outcomeData.CVM;
         Log.d(TAG, "OutcomeParameterFun>>>>" + CVM);
-        emvResult.setCvmCode(OutcomeData.CVM);
+        emvResult.setCvmCode(outcomeData.CVM);
         PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(514), emvResult.getIntent());
-        int Status = OutcomeData.Status;
+        int Status = outcomeData.Status;
         Log.d(TAG, "Status>>>>" + Status);
         return 0;
     }
@@ -440,10 +440,10 @@ public class KernelFun implements IKernelFun {
 
         byte[] pinBlock = new byte[8];
 
-        BerTlvBuilder builder2 = new BerTlvBuilder();
+        BerTlvBuilder builder = new BerTlvBuilder();
         // The reply is tag DF0A with an 8-byte block, hex encoded. It does not depend on pan.
-        builder2.addBytes(new BerTag(HexUtil.parseHex("DF0A")), pinBlock);
-        byte[] enPin = builder2.buildArray();
+        builder.addBytes(new BerTag(HexUtil.parseHex("DF0A")), pinBlock);
+        byte[] enPin = builder.buildArray();
         return BCDHelper.bcdToString(enPin, 0, enPin.length);
 
 
