@@ -96,7 +96,7 @@ public class KernelFun implements IKernelFun {
         BerTlvParser parser = new BerTlvParser();
         // The id is narrowed to a signed byte, so the cases use negative values, e.g. 0xD1 (209)
         // becomes -47. Ids that differ by 256 land on the same case.
-        byte function = new Integer(callBackFunID).byteValue();
+        byte function = (byte) callBackFunID;
         switch (function) {
             case -47:
                 // 请求未预知数
@@ -115,7 +115,7 @@ public class KernelFun implements IKernelFun {
             case -44:
                 Log.e(TAG, "CMD_DISPLAY_TRANS_REPORT" + aInInforData.length);
                 // Only shows the report. It falls through to the null reply, like unknown ids.
-                DisplayTransReport(BCDHelper.StrToBCD(new String((aInInforData))));
+                DisplayTransReport(BCDHelper.StrToBCD(new String(aInInforData)));
                 break;
 
             case -42:
@@ -129,7 +129,7 @@ public class KernelFun implements IKernelFun {
 
             case -30:
                 // APDU 透传
-                return TransmitApduKernel(parser.parse(BCDHelper.StrToBCD(new String((aInInforData)))).find(new BerTag(HexUtil.parseHex("DF01"))).getBytesValue());
+                return TransmitApduKernel(parser.parse(BCDHelper.StrToBCD(new String(aInInforData))).find(new BerTag(HexUtil.parseHex("DF01"))).getBytesValue());
 
             case -29:
                 // DF0F holds a mode from 1 to 5. Any other value keeps QuicsKernel, but the raw
@@ -156,7 +156,7 @@ public class KernelFun implements IKernelFun {
                     default:
                         break;
                 }
-                PbocCallbackHandler.getInstence().notifyResult(13, Integer.valueOf(kernelMode));
+                PbocCallbackHandler.getInstence().notifyResult(13, kernelMode);
                 mKernelCommand.setKernelType(kernelType);
                 break;
 
@@ -237,7 +237,7 @@ public class KernelFun implements IKernelFun {
                 Log.d(TAG, "DisplayTransReport>>>>2");
                 BerTlv onlineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (onlineDataTlv == null) {
-                    PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
+                    PbocCallbackHandler.getInstence().notifyResult(8, 516, new Intent());
                     return;
                 }
                 dataRecord.setPiccDataRecord(onlineDataTlv.getBytesValue(), aInInforData);
@@ -248,7 +248,7 @@ public class KernelFun implements IKernelFun {
                 Log.d(TAG, "DisplayTransReport>>>>8");
                 BerTlv offlineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (offlineDataTlv == null) {
-                    PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
+                    PbocCallbackHandler.getInstence().notifyResult(8, 516, new Intent());
                     return;
                 }
                 dataRecord.setPiccDataRecord(offlineDataTlv.getBytesValue(), aInInforData);
@@ -258,7 +258,7 @@ public class KernelFun implements IKernelFun {
             case 7:
                 BerTlv declinedDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (declinedDataTlv == null) {
-                    PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
+                    PbocCallbackHandler.getInstence().notifyResult(8, 516, new Intent());
                     return;
                 }
                 dataRecord.setPiccDataRecord(declinedDataTlv.getBytesValue(), aInInforData);
@@ -274,7 +274,7 @@ public class KernelFun implements IKernelFun {
                     Log.d(TAG, "DisplayTransReport>>>>4");
                     BerTlv statusOnlineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                     if (statusOnlineDataTlv == null) {
-                        PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
+                        PbocCallbackHandler.getInstence().notifyResult(8, 516, new Intent());
                         return;
                     }
                     dataRecord.setPiccDataRecord(statusOnlineDataTlv.getBytesValue(), aInInforData);
@@ -284,7 +284,7 @@ public class KernelFun implements IKernelFun {
                     Log.d(TAG, "DisplayTransReport>>>>6");
                     BerTlv statusOfflineDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                     if (statusOfflineDataTlv == null) {
-                        PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
+                        PbocCallbackHandler.getInstence().notifyResult(8, 516, new Intent());
                         return;
                     }
                     dataRecord.setPiccDataRecord(statusOfflineDataTlv.getBytesValue(), aInInforData);
@@ -296,7 +296,7 @@ public class KernelFun implements IKernelFun {
             default:
                 BerTlv otherDataTlv = tlvs.find(new BerTag(HexUtil.parseHex("9F71")));
                 if (otherDataTlv == null) {
-                    PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), new Intent());
+                    PbocCallbackHandler.getInstence().notifyResult(8, 516, new Intent());
                     return;
                 }
                 KernelDataRecord piccRecord = new KernelDataRecord();
@@ -306,7 +306,7 @@ public class KernelFun implements IKernelFun {
                 Intent intent = new Intent();
                 intent.putExtra("state", "PBOC");
                 intent.putExtra("ui_code", mInterfaceRequestData.MessageIdentifier);
-                PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(516), intent);
+                PbocCallbackHandler.getInstence().notifyResult(8, 516, intent);
                 break;
         }
     }
@@ -337,17 +337,15 @@ public class KernelFun implements IKernelFun {
         emvResult.setCardSeqNum(dataRecord.getDataTlv("5F34"));
         emvResult.setKernelData(tlv);
 
-        int CVM = outcomeData.CVM;
-        Log.d(TAG, "OutcomeParameterFun>>>>" + CVM);
+        Log.d(TAG, "OutcomeParameterFun>>>>" + outcomeData.CVM);
         emvResult.setCvmCode(outcomeData.CVM);
 
 
         // The beep comes before the result is posted. The declined path does not beep.
         PosAccessoryManager.getDefault().setBeep(true, 3000, 100);
-        PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(64257), emvResult.getIntent());
+        PbocCallbackHandler.getInstence().notifyResult(8, 64257, emvResult.getIntent());
         // Status is only logged. The method always returns 0.
-        int Status = outcomeData.Status;
-        Log.d(TAG, "Status>>>>" + Status);
+        Log.d(TAG, "Status>>>>" + outcomeData.Status);
         return 0;
     }
 
@@ -373,15 +371,13 @@ public class KernelFun implements IKernelFun {
         LogUtil.e(getClass(), "\u9357\uff04\u5896SN:" + emvResult.getCardSN());
         emvResult.setKernelData(tlv);
 
-        int CVM = outcomeData.CVM;
-        Log.d(TAG, "OutcomeParameterFun>>>>" + CVM);
+        Log.d(TAG, "OutcomeParameterFun>>>>" + outcomeData.CVM);
         emvResult.setCvmCode(outcomeData.CVM);
 
 
         PosAccessoryManager.getDefault().setBeep(true, 3000, 100);
-        PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(513), emvResult.getIntent());
-        int Status = outcomeData.Status;
-        Log.d(TAG, "Status>>>>" + Status);
+        PbocCallbackHandler.getInstence().notifyResult(8, 513, emvResult.getIntent());
+        Log.d(TAG, "Status>>>>" + outcomeData.Status);
         return 0;
     }
 
@@ -407,12 +403,10 @@ public class KernelFun implements IKernelFun {
         emvResult.setCardSeqNum(dataRecord.getDataTlv("5F34"));
         emvResult.setKernelData(tlv);
 
-        int CVM = outcomeData.CVM;
-        Log.d(TAG, "OutcomeParameterFun>>>>" + CVM);
+        Log.d(TAG, "OutcomeParameterFun>>>>" + outcomeData.CVM);
         emvResult.setCvmCode(outcomeData.CVM);
-        PbocCallbackHandler.getInstence().notifyResult(8, Integer.valueOf(514), emvResult.getIntent());
-        int Status = outcomeData.Status;
-        Log.d(TAG, "Status>>>>" + Status);
+        PbocCallbackHandler.getInstence().notifyResult(8, 514, emvResult.getIntent());
+        Log.d(TAG, "Status>>>>" + outcomeData.Status);
         return 0;
     }
 
