@@ -53,7 +53,7 @@ final class Tlv {
     /** Adds the field; a null value is left out. A constructed tag takes a built record. */
     Tlv bytes(String tag, byte[] value) {
         if (value != null) {
-            byte[] tlv = new BerTlvBuilder((BerTag) null, new byte[value.length + 10], 0, 0)
+            byte[] tlv = new BerTlvBuilder(null, new byte[value.length + 10], 0, 0)
                     .addBytes(tag(tag), value).buildArray();
             out.write(tlv, 0, tlv.length);
         }
