@@ -943,9 +943,7 @@ public class LoadParam implements ILoadParam
         // through HexUtil.parseHex.
         ExceptionFileListKernel exceptionList = new ExceptionFileListKernel();
 
-        ExceptionFileKernel exceptionEntry;
-
-        exceptionEntry = new ExceptionFileKernel();
+        ExceptionFileKernel exceptionEntry = new ExceptionFileKernel();
         exceptionEntry.setM_pPan(HexUtil.parseHex("373737345678904F"));
         exceptionEntry.setM_pSerialNo(HexUtil.parseHex("00"));
 
