@@ -71,58 +71,58 @@ public class LoadParam implements ILoadParam
         m_MirFile = new ArrayList<String>();
         // When the file exists, its lines replace the empty list. Otherwise the list stays empty
         // and only the file is created.
-        if(RWIniFile.FileIsExit(QVSDC_FILE_PATH_NAME)) //load QVSDC file
+        if(RWIniFile.FileIsExist(QVSDC_FILE_PATH_NAME)) //load QVSDC file
             m_QvsdcFile = RWIniFile.getFileData(QVSDC_FILE_PATH_NAME);
         else
             RWIniFile.createFile(QVSDC_FILE_PATH_NAME);
 
-        if(RWIniFile.FileIsExit(QUICS_FILE_PATH_NAME)) //load QUICS file
+        if(RWIniFile.FileIsExist(QUICS_FILE_PATH_NAME)) //load QUICS file
             m_QuicsFile = RWIniFile.getFileData(QUICS_FILE_PATH_NAME);
         else
             RWIniFile.createFile(QUICS_FILE_PATH_NAME);
 
-        if(RWIniFile.FileIsExit(AMEX_FILE_PATH_NAME)) //load AMEX file
+        if(RWIniFile.FileIsExist(AMEX_FILE_PATH_NAME)) //load AMEX file
             m_AmexFile = RWIniFile.getFileData(AMEX_FILE_PATH_NAME);
         else
             RWIniFile.createFile(AMEX_FILE_PATH_NAME);
 
-        if(RWIniFile.FileIsExit(MASTRT_FILE_PATH_NAME)) //load MASTRT file
+        if(RWIniFile.FileIsExist(MASTRT_FILE_PATH_NAME)) //load MASTRT file
             m_MastrtFile = RWIniFile.getFileData(MASTRT_FILE_PATH_NAME);
         else
             RWIniFile.createFile(MASTRT_FILE_PATH_NAME);
 
-        if(RWIniFile.FileIsExit(DISCOVER_FILE_PATH_NAME)) //load DISCOVER file
+        if(RWIniFile.FileIsExist(DISCOVER_FILE_PATH_NAME)) //load DISCOVER file
             m_DiscoverFile = RWIniFile.getFileData(DISCOVER_FILE_PATH_NAME);
         else
             RWIniFile.createFile(DISCOVER_FILE_PATH_NAME);
 
-        if(RWIniFile.FileIsExit(MIR_FILE_PATH_NAME)) //load MIR file
+        if(RWIniFile.FileIsExist(MIR_FILE_PATH_NAME)) //load MIR file
             m_MirFile = RWIniFile.getFileData(MIR_FILE_PATH_NAME);
         else
             RWIniFile.createFile(MIR_FILE_PATH_NAME);
 
-        if(RWIniFile.FileIsExit(TERMINAL_INFO_FILE_PATH_NAME)) //load TERMINAL file
+        if(RWIniFile.FileIsExist(TERMINAL_INFO_FILE_PATH_NAME)) //load TERMINAL file
             m_TerminalFile = RWIniFile.getFileData(TERMINAL_INFO_FILE_PATH_NAME);
         else
             RWIniFile.createFile(TERMINAL_INFO_FILE_PATH_NAME);
 
-        if(RWIniFile.FileIsExit(CONFIG_FILE_PATH_NAME)) //load CONFIG file
+        if(RWIniFile.FileIsExist(CONFIG_FILE_PATH_NAME)) //load CONFIG file
             m_ConfigFile = RWIniFile.getFileData(CONFIG_FILE_PATH_NAME);
         else
             RWIniFile.createFile(CONFIG_FILE_PATH_NAME);
-        if(RWIniFile.FileIsExit(AID_FILE_PATH_NAME)) //load AID file
+        if(RWIniFile.FileIsExist(AID_FILE_PATH_NAME)) //load AID file
             m_AidFile = RWIniFile.getFileData(AID_FILE_PATH_NAME);
         else
             RWIniFile.createFile(AID_FILE_PATH_NAME);
-        if(RWIniFile.FileIsExit(CAPK_FILE_PATH_NAME)) //load CAPK file
+        if(RWIniFile.FileIsExist(CAPK_FILE_PATH_NAME)) //load CAPK file
             m_CapkFile = RWIniFile.getFileData(CAPK_FILE_PATH_NAME);
         else
             RWIniFile.createFile(CAPK_FILE_PATH_NAME);
-        if(RWIniFile.FileIsExit(PKI_REVO_FILE_PATH_NAME)) //load PKI file
+        if(RWIniFile.FileIsExist(PKI_REVO_FILE_PATH_NAME)) //load PKI file
             m_PkiRevoFile = RWIniFile.getFileData(PKI_REVO_FILE_PATH_NAME);
         else
             RWIniFile.createFile(PKI_REVO_FILE_PATH_NAME);
-        if(RWIniFile.FileIsExit(EXP_FILE_FILE_PATH_NAME)) //load EXCEPTION FILE
+        if(RWIniFile.FileIsExist(EXP_FILE_FILE_PATH_NAME)) //load EXCEPTION FILE
             m_ExpFile = RWIniFile.getFileData(EXP_FILE_FILE_PATH_NAME);
         else
             RWIniFile.createFile(EXP_FILE_FILE_PATH_NAME);

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class RWIniFile
 {
-    public static boolean FileIsExit(String path)
+    public static boolean FileIsExist(String path)
     {
         return new File(path).isFile();
     }
