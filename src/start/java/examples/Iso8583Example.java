@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 import javax.xml.parsers.SAXParserFactory;
 
 /**
- * Job 14: reads the fields of the "pos" section of a small 8583 configuration with the JDK's
+ * Reads the fields of the "pos" section of a small 8583 configuration with the JDK's
  * SAXParser and Xml8583Handler, and prints them with their children and grandchildren.
  */
 public class Iso8583Example {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.DeviceLog;
 
-/** Job 11: PrinterBinder's JSON print on both print paths, and the rules it rests on. */
+/** PrinterBinder's JSON print on both print paths, and the rules it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterBinderTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: Xml8583Handler reads fields, children and grandchildren of one root element. */
+/** Xml8583Handler reads fields, children and grandchildren of one root element. */
 @RunWith(RobolectricTestRunner.class)
 public class Xml8583HandlerTest {
 
