@@ -84,9 +84,9 @@ public class PrinterBinder extends BaseService {
 		}
 
 	};
-	private int index = 0;
+	private int bitmapIndex = 0;
 	private int feedlineNum = 0;
-	private JSONObject Jpaser = null;
+	private JSONObject parsedJson = null;
 	private String feedline = "";
 	private PosPrinter mPosPrinter = null;
 	private int printerNum = 0;
@@ -120,11 +120,11 @@ public class PrinterBinder extends BaseService {
 		//注册底层服务异常监听
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.pos.action.RECONNECT_POS_SERVICE");
-		context.registerReceiver(myReceiver, intentFilter);
+		context.registerReceiver(reconnectReceiver, intentFilter);
 	}
 
 	// 底层服务异常监听
-	private BroadcastReceiver myReceiver = new BroadcastReceiver() {
+	private BroadcastReceiver reconnectReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if(LogUtil.LOG_PRINT){
@@ -209,8 +209,8 @@ public class PrinterBinder extends BaseService {
 	 */
 	public boolean selectPosPrinter(final int index) {
 		if(index>(printerNum-1)){
-			LogUtil.se(getClass(), LogUtil.LOG_PRINT,"选择打印机索引溢出，设备打印机数目为"+printerNum+"选择索引不能大于"+(printerNum-1)+"选择索引"+this.index);
-			LogUtil.se(getClass(), LogUtil.LOG_PRINT,"Select printer index overflow，the number of equipment printers is "+printerNum+"select the index cannot be greater than "+(printerNum-1)+"choose the index "+this.index);
+			LogUtil.se(getClass(), LogUtil.LOG_PRINT,"选择打印机索引溢出，设备打印机数目为"+printerNum+"选择索引不能大于"+(printerNum-1)+"选择索引"+this.bitmapIndex);
+			LogUtil.se(getClass(), LogUtil.LOG_PRINT,"Select printer index overflow，the number of equipment printers is "+printerNum+"select the index cannot be greater than "+(printerNum-1)+"choose the index "+this.bitmapIndex);
 			return false;
 		}
 		if (mPosPrinter != null) {
@@ -261,16 +261,16 @@ public class PrinterBinder extends BaseService {
 						PrintService.getInstance().print(printer_callback);
 					} else {
 
-						Jpaser = new JSONObject(jsondata);
+						parsedJson = new JSONObject(jsondata);
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------获取打印单元数据------");
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------Gets the print cell data------");
-						JSONArray  data= Jpaser.getJSONArray("spos");
+						JSONArray  data= parsedJson.getJSONArray("spos");
 						for (int i = 0; i < data.length(); i++) {
 							LogUtil.si(getClass(), LogUtil.LOG_PRINT, "获取第"+(i+1)+"JSON数据");
 							LogUtil.si(getClass(), LogUtil.LOG_PRINT, "Get the "+(i+1)+" JSON data");
 
-							AIDLPrintModel uPrintJson = new AIDLPrintModel((JSONObject)data.opt(i), i);
-							AIDLPrintTaskManager.addTask(uPrintJson);
+							AIDLPrintModel unit = new AIDLPrintModel((JSONObject)data.opt(i), i);
+							AIDLPrintTaskManager.addTask(unit);
 						}
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------开始打印数据------");
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------Start printing data------");
@@ -282,7 +282,7 @@ public class PrinterBinder extends BaseService {
 							PrintModel(AIDLPrintTaskManager.getTask(i),bitmaps);
 						}
 						AIDLPrintTaskManager.clearTask();
-						index=0;
+						bitmapIndex=0;
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------onStart()------");
 						printerListener.onStart();
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------组织feedline------");
@@ -329,17 +329,17 @@ public class PrinterBinder extends BaseService {
 						PrintService.getInstance().print(printer_callback);
 					} else {
 
-						Jpaser = new JSONObject(jsondata);
+						parsedJson = new JSONObject(jsondata);
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------获取打印单元数据------");
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------Gets the print cell data------");
 
-						JSONArray  data= Jpaser.getJSONArray("spos");
+						JSONArray  data= parsedJson.getJSONArray("spos");
 						for (int i = 0; i < data.length(); i++) {
 							LogUtil.si(getClass(), LogUtil.LOG_PRINT, "获取第"+(i+1)+"JSON数据");
 							LogUtil.si(getClass(), LogUtil.LOG_PRINT, "Get the "+(i+1)+" JSON data");
 
-							AIDLPrintModel uPrintJson = new AIDLPrintModel((JSONObject)data.opt(i), i);
-							AIDLPrintTaskManager.addTask(uPrintJson);
+							AIDLPrintModel unit = new AIDLPrintModel((JSONObject)data.opt(i), i);
+							AIDLPrintTaskManager.addTask(unit);
 						}
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------开始打印数据------");
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------Start printing data------");
@@ -351,7 +351,7 @@ public class PrinterBinder extends BaseService {
 							PrintModel(AIDLPrintTaskManager.getTask(i),bitmaps);
 						}
 						AIDLPrintTaskManager.clearTask();
-						index=0;
+						bitmapIndex=0;
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------onStart()------");
 						printerListener.onStart();
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------Print()------");
@@ -464,18 +464,18 @@ public class PrinterBinder extends BaseService {
 				LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------增加JPG图片数据------");
 				LogUtil.si(getClass(), LogUtil.LOG_PRINT, "-------Add JPG image data------");
 
-				if (bitmaps != null && index < bitmaps.length) {
-					if (bitmaps[index] != null) {
-						index++;
+				if (bitmaps != null && bitmapIndex < bitmaps.length) {
+					if (bitmaps[bitmapIndex] != null) {
+						bitmapIndex++;
 
-						Bitmap bitmap = getFixedBitmap(bitmaps[index - 1]);
+						Bitmap bitmap = getFixedBitmap(bitmaps[bitmapIndex - 1]);
 						int width = bitmap.getWidth();
 						DataVerify.getInstance().verifyPrint(
 								bitmap.getHeight() * 4 / 3);
 						SaveBitmap save = new SaveBitmap();
-						save.saveBmp(bitmap, "jpg" + index + ".bmp");
+						save.saveBmp(bitmap, "jpg" + bitmapIndex + ".bmp");
 						jpg_url = "/sdcard/com.android.cuppos_aidl/sign/sign/jpg"
-								+ index + ".bmp";
+								+ bitmapIndex + ".bmp";
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "路径:" + jpg_url + " 宽度为:" + width);
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "path:" + jpg_url + " width is:" + width);
 
@@ -874,13 +874,13 @@ public class PrinterBinder extends BaseService {
 	/**
 	 * 添加文本到打印缓存
 	 * 
-	 * @param str
+	 * @param text
 	 *            text.
 	 */
 	@JavascriptInterface
-	public void addText(String str) {
+	public void addText(String text) {
 		if (GlobalTransData.getInstance().getSpecialFont()) {
-			mPosPrinter.addTextToCurCache(str);
+			mPosPrinter.addTextToCurCache(text);
 			try {
 				int lineHeight = getParameters().getFontSize() * 4 / 3;
 				DataVerify.getInstance().verifyPrint(lineHeight);
@@ -888,7 +888,7 @@ public class PrinterBinder extends BaseService {
 				e.printStackTrace();
 			}
 		} else {
-			PrintService.getInstance().addTextToCurCache(str, printParams);
+			PrintService.getInstance().addTextToCurCache(text, printParams);
 			switch (printParams.getFormat()) {
 				case 12: // 大粗体
 					DataVerify.getInstance().verifyPrint(
@@ -965,11 +965,11 @@ public class PrinterBinder extends BaseService {
 	/**
 	 * 直接打印文本
 	 * 
-	 * @param str
+	 * @param text
 	 */
 	@JavascriptInterface
-	public void printText(String str) {
-		mPosPrinter.printText(str);
+	public void printText(String text) {
+		mPosPrinter.printText(text);
 	}
 
 	/**
