@@ -390,7 +390,6 @@ public class PrinterBinder extends BaseService {
 
 		PosPrinter.Parameters params = mPosPrinter.getParameters();
 
-		PosPrintStateInfo stateInfo = new PosPrintStateInfo();
 		switch (printJson.getContentType()) {
 
 			case 1:// 文本
@@ -472,8 +471,7 @@ public class PrinterBinder extends BaseService {
 						int width = bitmap.getWidth();
 						DataVerify.getInstance().verifyPrint(
 								bitmap.getHeight() * 4 / 3);
-						SaveBitmap save = new SaveBitmap();
-						save.saveBmp(bitmap, "jpg" + bitmapIndex + ".bmp");
+						new SaveBitmap().saveBmp(bitmap, "jpg" + bitmapIndex + ".bmp");
 						jpg_url = "/sdcard/com.android.cuppos_aidl/sign/sign/jpg"
 								+ bitmapIndex + ".bmp";
 						LogUtil.si(getClass(), LogUtil.LOG_PRINT, "路径:" + jpg_url + " 宽度为:" + width);
