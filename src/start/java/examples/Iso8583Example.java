@@ -47,11 +47,11 @@ public class Iso8583Example {
     }
 
     /** Prints a field with the attributes its config gave, then its children one level deeper. */
-    private static void print(int level, IsoField f) {
-        System.out.println("    ".repeat(level + 1) + LEVELS[level] + " " + f.getId() + ": type=" + f.getIsoType()
-                + " length=" + f.getLength() + attr("lengthType", f.getLengthType()) + attr("align", f.getAlign())
-                + attr("fill", f.getFill()));
-        for (IsoField child : f.getChild()) {
+    private static void print(int level, IsoField field) {
+        System.out.println("    ".repeat(level + 1) + LEVELS[level] + " " + field.getId() + ": type=" + field.getIsoType()
+                + " length=" + field.getLength() + attr("lengthType", field.getLengthType()) + attr("align", field.getAlign())
+                + attr("fill", field.getFill()));
+        for (IsoField child : field.getChild()) {
             print(level + 1, child);
         }
     }

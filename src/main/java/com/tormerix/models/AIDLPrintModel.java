@@ -34,8 +34,8 @@ public class AIDLPrintModel {
     public AIDLPrintModel(JSONObject unit, int index) {
         LogUtil.si(getClass(), LogUtil.LOG_PRINT, "unit " + index + ": " + unit);
         contentType = TYPES.indexOf(unit.optString("content-type")) + 1;
-        int p = POSITIONS.indexOf(unit.optString("position"));
-        position = p < 0 ? 0 : p + 5;
+        int positionIndex = POSITIONS.indexOf(unit.optString("position"));
+        position = positionIndex < 0 ? 0 : positionIndex + 5;
         size = unit.optInt("size");
         height = unit.optInt("height");
         bold = on(unit.opt("bold"));
@@ -44,8 +44,8 @@ public class AIDLPrintModel {
     }
 
     private static boolean on(Object flag) {
-        String s = String.valueOf(flag);
-        return s.equals("1") || s.equals("true");
+        String text = String.valueOf(flag);
+        return text.equals("1") || text.equals("true");
     }
 
     public int getContentType() {

@@ -35,23 +35,23 @@ public class PrintJsonFactory {
             AIDLPrintModel unit = new AIDLPrintModel(units.getJSONObject(i), i);
             int size = unit.getSize();
             int format = size == 0 ? params.getFormat() % 10 : size >= 24 ? 2 : size >= 18 ? 1 : 0;
-            PrintParams p = new PrintParams(unit.getBold() ? format + 10 : format,
+            PrintParams unitParams = new PrintParams(unit.getBold() ? format + 10 : format,
                     unit.getPosition() == 0 ? params.getAlign() : unit.getPosition() - 5, params.getLinespace());
             switch (unit.getContentType()) {
                 case 1:
-                    service.addTextToCurCache(unit.getContent(), p);
+                    service.addTextToCurCache(unit.getContent(), unitParams);
                     break;
                 case 2:
                     Bitmap bitmap = bitmaps != null && picture < bitmaps.length ? bitmaps[picture++] : null;
                     if (bitmap != null) {
-                        service.addBmpToCurCache(bitmap, p);
+                        service.addBmpToCurCache(bitmap, unitParams);
                     }
                     break;
                 case 3:
                 case 4:
                     Bitmap code = BitmapFactory.decodeFile(unit.getContent());
                     if (code != null) {
-                        service.addBmpToCurCache(code, p);
+                        service.addBmpToCurCache(code, unitParams);
                     }
                     break;
                 default:

@@ -60,13 +60,13 @@ public class PrintService {
         }
         printer.cleanCache();
         for (Object[] item : cache) {
-            PrintParams p = (PrintParams) item[2];
-            int format = p.getFormat();
+            PrintParams itemParams = (PrintParams) item[2];
+            int format = itemParams.getFormat();
             PosPrinter.Parameters params = printer.getParameters();
             params.setFontSize(format % 10 < FONT_SIZES.length ? FONT_SIZES[format % 10] : 18);
             params.setFontEffet(format >= 10 ? 1 : 0);
-            params.setPrintAlign(p.getAlign());
-            params.setLineSpace(p.getLinespace());
+            params.setPrintAlign(itemParams.getAlign());
+            params.setLineSpace(itemParams.getLinespace());
             if (gray >= 0) {
                 params.setPrintGray(gray);
             }
@@ -107,7 +107,7 @@ public class PrintService {
         printer.print();
     }
 
-    private static PrintParams copy(PrintParams p) {
-        return new PrintParams(p.getFormat(), p.getAlign(), p.getLinespace());
+    private static PrintParams copy(PrintParams params) {
+        return new PrintParams(params.getFormat(), params.getAlign(), params.getLinespace());
     }
 }
