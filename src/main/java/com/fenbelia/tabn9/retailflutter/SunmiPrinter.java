@@ -29,8 +29,8 @@ import woyou.aidlservice.jiuiv5.IWoyouService;
 public class SunmiPrinter {
     private Context context;
     String amount;
-    private static final String SERVICE＿PACKAGE = "woyou.aidlservice.jiuiv5";
-    private static final String SERVICE＿ACTION = "woyou.aidlservice.jiuiv5.IWoyouService";
+    private static final String SERVICE_PACKAGE = "woyou.aidlservice.jiuiv5";
+    private static final String SERVICE_ACTION = "woyou.aidlservice.jiuiv5.IWoyouService";
 
     ResponseHandler responseHandler;
     ApiClient client;
@@ -52,8 +52,8 @@ public class SunmiPrinter {
     public void connectPrinterService(Context context) {
         this.context = context.getApplicationContext();
         Intent intent = new Intent();
-        intent.setPackage(SERVICE＿PACKAGE);
-        intent.setAction(SERVICE＿ACTION);
+        intent.setPackage(SERVICE_PACKAGE);
+        intent.setAction(SERVICE_ACTION);
         context.getApplicationContext().startService(intent);
         context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
     }
@@ -112,13 +112,13 @@ public class SunmiPrinter {
         result = flutterResult;
 
         Currency currency = Currency.getInstance("CHF");
-        BigDecimal rate = new BigDecimal(amount);
+        BigDecimal amountPay = new BigDecimal(amount);
 
-        List<LineItem> l = new LineItem.ListBuilder(
-                "Widget A", rate).build();
+        List<LineItem> lineItems = new LineItem.ListBuilder(
+                "Widget A", amountPay).build();
 
         Transaction transaction = new Transaction.Builder(
-                l)
+                lineItems)
                 .setInvoiceReference("IREF-125")
                 .setMerchantReference("MREF-1267")
                 .setCurrency(currency).build();
