@@ -119,7 +119,7 @@ public interface ISubLcdService extends IInterface {
             } else if (code == 3) {
                 // The bitmap is preceded by a presence int, so a null bitmap arrives as null; see
                 // _Parcel.
-                boolean _result4 = doSendBitmapToSubLcd((Bitmap) _Parcel.readTypedObject(data, Bitmap.CREATOR), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
+                boolean _result4 = doSendBitmapToSubLcd(_Parcel.readTypedObject(data, Bitmap.CREATOR), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(_result4 ? 1 : 0);
                 return true;
@@ -131,9 +131,7 @@ public interface ISubLcdService extends IInterface {
             } else if (code != 5) {
                 return super.onTransact(code, data, reply, flags);
             } else {
-                String _arg0 = data.readString();
-                ISubLcdCallback _arg1 = ISubLcdCallback.Stub.asInterface(data.readStrongBinder());
-                boolean _result6 = doSendURIToSubLcd(_arg0, _arg1);
+                boolean _result6 = doSendURIToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(_result6 ? 1 : 0);
                 return true;

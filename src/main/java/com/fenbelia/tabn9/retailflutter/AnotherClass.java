@@ -76,9 +76,8 @@ public class AnotherClass {
      */
     void startPrinting() {
         try {
-            Bitmap bitmap_img = qr;
             // getResizedBitmap recycles its input, so qr must not be drawn after this call.
-            bitmap_img = getResizedBitmap(bitmap_img, 375, qr.getHeight());
+            Bitmap bitmap_img = getResizedBitmap(qr, 375, qr.getHeight());
             CustomThread thread = new CustomThread();
             thread.start();
             thread.handlerSet.await();
@@ -128,8 +127,7 @@ public class AnotherClass {
                         break;
                 }
 
-                int prnResult;
-                prnResult = printer.printPage(0);  // 打印内容
+                int prnResult = printer.printPage(0);  // 打印内容
                 printer.paperFeed(16);      // 走纸
                 status = prnResult;
 
@@ -185,14 +183,12 @@ public class AnotherClass {
         JSONArray jsonArray = new JSONArray();
         try {
             Log.d("PrintDebug","GRAY SCALE : 2000");
-            JSONObject object2 = null;
-            object2 = new JSONObject();
+            JSONObject object2 = new JSONObject();
             object2.put("content-type", "txt");
             object2.put("position", "left");
             object2.put("bold", "1");
             object2.put("size","1");
-            ServiceManager mServiceManager = ServiceManager.getInstence();
-            mServiceManager.init(context);
+            ServiceManager.getInstence().init(context);
             ServiceManager.getInstence().getPrinter().setLineSpace(Integer.valueOf("1"));
             ServiceManager.getInstence().getPrinter().setPrintFont("CutiveMono.ttf");
             jsonArray.put(object2);

@@ -48,8 +48,7 @@ public class iMinPrinter {
 
     private void fillAdapter() {
         Log.d(TAG, "fillAdapter()");
-        List<BluetoothDevice> pairedDeviceList;
-        pairedDeviceList = BluetoothUtil.getPairedDevices();
+        List<BluetoothDevice> pairedDeviceList = BluetoothUtil.getPairedDevices();
         for (int i = 0; i < pairedDeviceList.size(); i++) {
             Log.d(TAG, "Paired Deices : " + pairedDeviceList.get(i).getName() + " : " + pairedDeviceList.get(i).getAddress());
             // Every paired device named exactly "BluetoothPrinter" gets a print.
