@@ -57,13 +57,13 @@ public interface ISubLcdCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 (IBinder.LAST_CALL_TRANSACTION) must carry the interface token.
             // INTERFACE_TRANSACTION lies above that range and is answered without one.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(ISubLcdCallback.DESCRIPTOR);
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(ISubLcdCallback.DESCRIPTOR);
                 return true;
-            } else if (code != 1) {
+            } else if (code != TRANSACTION_onReply) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 // Fields are read as byte, int, string, which must mirror the write order in
@@ -99,7 +99,7 @@ public interface ISubLcdCallback extends IInterface {
                     _data.writeString(msg);
                     // Flag 1 is FLAG_ONEWAY. The call returns at once, no reply parcel exists, and
                     // exceptions thrown by onReply never reach the caller.
-                    this.mRemote.transact(1, _data, null, 1);
+                    this.mRemote.transact(TRANSACTION_onReply, _data, null, IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
                 }

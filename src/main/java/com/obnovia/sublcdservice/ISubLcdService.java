@@ -96,13 +96,13 @@ public interface ISubLcdService extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1 to 16777215 (IBinder.LAST_CALL_TRANSACTION) must start with the interface
             // token written by the Proxy.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(ISubLcdService.DESCRIPTOR);
             }
             if (code == IBinder.INTERFACE_TRANSACTION) {
                 reply.writeString(ISubLcdService.DESCRIPTOR);
                 return true;
-            } else if (code == 1) {
+            } else if (code == TRANSACTION_doSendDataToSubLcd) {
                 // Arguments are read in the Proxy's write order: type byte, byte array, callback
                 // binder. A null callback binder becomes a null ISubLcdCallback.
                 boolean _result2 = doSendDataToSubLcd(data.readByte(), data.createByteArray(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
@@ -111,24 +111,24 @@ public interface ISubLcdService extends IInterface {
                 reply.writeNoException();
                 reply.writeInt(_result2 ? 1 : 0);
                 return true;
-            } else if (code == 2) {
+            } else if (code == TRANSACTION_doSendTextToSubLcd) {
                 boolean _result3 = doSendTextToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(_result3 ? 1 : 0);
                 return true;
-            } else if (code == 3) {
+            } else if (code == TRANSACTION_doSendBitmapToSubLcd) {
                 // The bitmap is preceded by a presence int, so a null bitmap arrives as null; see
                 // _Parcel.
                 boolean _result4 = doSendBitmapToSubLcd(_Parcel.readTypedObject(data, Bitmap.CREATOR), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(_result4 ? 1 : 0);
                 return true;
-            } else if (code == 4) {
+            } else if (code == TRANSACTION_doSendQRCodeToSubLcd) {
                 boolean _result5 = doSendQRCodeToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 reply.writeInt(_result5 ? 1 : 0);
                 return true;
-            } else if (code != 5) {
+            } else if (code != TRANSACTION_doSendURIToSubLcd) {
                 return super.onTransact(code, data, reply, flags);
             } else {
                 boolean _result6 = doSendURIToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
@@ -170,7 +170,7 @@ public interface ISubLcdService extends IInterface {
                     _data.writeStrongInterface(callback);
                     // Flags 0 makes this a blocking two-way call: the calling thread waits until
                     // the service returns.
-                    this.mRemote.transact(1, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_doSendDataToSubLcd, _data, _reply, 0);
                     // Rethrows an exception written by the remote side before the result int is
                     // read. Reading the int first would misparse the reply.
                     _reply.readException();
@@ -196,7 +196,7 @@ public interface ISubLcdService extends IInterface {
                     _data.writeInterfaceToken(ISubLcdService.DESCRIPTOR);
                     _data.writeString(text);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(2, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_doSendTextToSubLcd, _data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {
                         _result = true;
@@ -221,7 +221,7 @@ public interface ISubLcdService extends IInterface {
                     // is read back as null.
                     _Parcel.writeTypedObject(_data, bitmap, 0);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(3, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_doSendBitmapToSubLcd, _data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {
                         _result = true;
@@ -244,7 +244,7 @@ public interface ISubLcdService extends IInterface {
                     _data.writeInterfaceToken(ISubLcdService.DESCRIPTOR);
                     _data.writeString(content);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(4, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_doSendQRCodeToSubLcd, _data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {
                         _result = true;
@@ -267,7 +267,7 @@ public interface ISubLcdService extends IInterface {
                     _data.writeInterfaceToken(ISubLcdService.DESCRIPTOR);
                     _data.writeString(data);
                     _data.writeStrongInterface(callback);
-                    this.mRemote.transact(5, _data, _reply, 0);
+                    this.mRemote.transact(TRANSACTION_doSendURIToSubLcd, _data, _reply, 0);
                     _reply.readException();
                     if (_reply.readInt() != 0) {
                         _result = true;

@@ -115,7 +115,7 @@ public class AnotherClass {
             if (status == PRNSTS_OK) {
                 printer.setupPage(384, -1);
                 switch (type){
-                    case 1://打印位图
+                    case PRINT_BITMAP://打印位图
                     {
                         if (object != null) {
                             Bitmap bm = (Bitmap) object;

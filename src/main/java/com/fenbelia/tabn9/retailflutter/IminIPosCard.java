@@ -43,7 +43,7 @@ public class IminIPosCard extends Activity {
         // unanswered.
         if (requestCode == 600) {
             // -1 is Activity.RESULT_OK. A cancel or any other code is reported as a service error.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // Replies use the "status:...|message:..." string format. A missing extras bundle
                 // is also reported as a service error.
                 if (data.getExtras() != null) {
