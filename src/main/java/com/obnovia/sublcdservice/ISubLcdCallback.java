@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface ISubLcdCallback extends IInterface {
     public static final String DESCRIPTOR = "com.obnovia.sublcdservice.ISubLcdCallback";
 
-    void onReply(byte b, int i, String str) throws RemoteException;
+    void onReply(byte cmd, int status, String msg) throws RemoteException;
 
     public static class Default implements ISubLcdCallback {
         @Override // android.os.IInterface

@@ -15,15 +15,15 @@ import android.os.RemoteException;
 public interface ISubLcdService extends IInterface {
     public static final String DESCRIPTOR = "com.obnovia.sublcdservice.ISubLcdService";
 
-    boolean doSendBitmapToSubLcd(Bitmap bitmap, ISubLcdCallback iSubLcdCallback) throws RemoteException;
+    boolean doSendBitmapToSubLcd(Bitmap bitmap, ISubLcdCallback callback) throws RemoteException;
 
-    boolean doSendDataToSubLcd(byte b, byte[] bArr, ISubLcdCallback iSubLcdCallback) throws RemoteException;
+    boolean doSendDataToSubLcd(byte type, byte[] data, ISubLcdCallback callback) throws RemoteException;
 
-    boolean doSendQRCodeToSubLcd(String str, ISubLcdCallback iSubLcdCallback) throws RemoteException;
+    boolean doSendQRCodeToSubLcd(String content, ISubLcdCallback callback) throws RemoteException;
 
-    boolean doSendTextToSubLcd(String str, ISubLcdCallback iSubLcdCallback) throws RemoteException;
+    boolean doSendTextToSubLcd(String text, ISubLcdCallback callback) throws RemoteException;
 
-    boolean doSendURIToSubLcd(String str, ISubLcdCallback iSubLcdCallback) throws RemoteException;
+    boolean doSendURIToSubLcd(String data, ISubLcdCallback callback) throws RemoteException;
 
     public static class Default implements ISubLcdService {
         @Override // android.os.IInterface
@@ -105,35 +105,35 @@ public interface ISubLcdService extends IInterface {
             } else if (code == TRANSACTION_doSendDataToSubLcd) {
                 // Arguments are read in the Proxy's write order: type byte, byte array, callback
                 // binder. A null callback binder becomes a null ISubLcdCallback.
-                boolean _result2 = doSendDataToSubLcd(data.readByte(), data.createByteArray(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
+                boolean _result = doSendDataToSubLcd(data.readByte(), data.createByteArray(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 // Every handled reply starts with the no-exception marker and then holds the
                 // result as int 1 or 0. Proxy reads them back in that order.
                 reply.writeNoException();
-                reply.writeInt(_result2 ? 1 : 0);
+                reply.writeInt(_result ? 1 : 0);
                 return true;
             } else if (code == TRANSACTION_doSendTextToSubLcd) {
-                boolean _result3 = doSendTextToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
+                boolean _result = doSendTextToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
-                reply.writeInt(_result3 ? 1 : 0);
+                reply.writeInt(_result ? 1 : 0);
                 return true;
             } else if (code == TRANSACTION_doSendBitmapToSubLcd) {
                 // The bitmap is preceded by a presence int, so a null bitmap arrives as null; see
                 // _Parcel.
-                boolean _result4 = doSendBitmapToSubLcd(_Parcel.readTypedObject(data, Bitmap.CREATOR), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
+                boolean _result = doSendBitmapToSubLcd(_Parcel.readTypedObject(data, Bitmap.CREATOR), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
-                reply.writeInt(_result4 ? 1 : 0);
+                reply.writeInt(_result ? 1 : 0);
                 return true;
             } else if (code == TRANSACTION_doSendQRCodeToSubLcd) {
-                boolean _result5 = doSendQRCodeToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
+                boolean _result = doSendQRCodeToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
-                reply.writeInt(_result5 ? 1 : 0);
+                reply.writeInt(_result ? 1 : 0);
                 return true;
             } else if (code != TRANSACTION_doSendURIToSubLcd) {
                 return super.onTransact(code, data, reply, flags);
             } else {
-                boolean _result6 = doSendURIToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
+                boolean _result = doSendURIToSubLcd(data.readString(), ISubLcdCallback.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
-                reply.writeInt(_result6 ? 1 : 0);
+                reply.writeInt(_result ? 1 : 0);
                 return true;
             }
         }

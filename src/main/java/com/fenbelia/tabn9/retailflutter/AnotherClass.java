@@ -179,20 +179,20 @@ public class AnotherClass {
      * printer and printing the text.
      */
     public  void printString(String data,Context context) {
-        JSONObject js1 = new JSONObject();
+        JSONObject printJson = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         try {
             Log.d("PrintDebug","GRAY SCALE : 2000");
-            JSONObject object2 = new JSONObject();
-            object2.put("content-type", "txt");
-            object2.put("position", "left");
-            object2.put("bold", "1");
-            object2.put("size","1");
+            JSONObject textUnit = new JSONObject();
+            textUnit.put("content-type", "txt");
+            textUnit.put("position", "left");
+            textUnit.put("bold", "1");
+            textUnit.put("size","1");
             ServiceManager.getInstence().init(context);
             ServiceManager.getInstence().getPrinter().setLineSpace(Integer.valueOf("1"));
             ServiceManager.getInstence().getPrinter().setPrintFont("CutiveMono.ttf");
-            jsonArray.put(object2);
-            js1.put("spos",jsonArray);
+            jsonArray.put(textUnit);
+            printJson.put("spos",jsonArray);
 
             ServiceManager.getInstence().getPrinter().setFontSize(19);
             ServiceManager.getInstence().getPrinter().setPrintGray(2000);
@@ -206,14 +206,14 @@ public class AnotherClass {
     }
 
     public void printPic(Context context) {
-        JSONObject object1 = new JSONObject();
+        JSONObject printJson = new JSONObject();
         JSONArray jsonArray = new JSONArray();
         try {
-            JSONObject object2 = new JSONObject();
-            object2.put("content-type", "jpg");
-            object2.put("position", "center");
-            object2.put("bold", "0");
-            object1.put("spos", jsonArray);
+            JSONObject pictureUnit = new JSONObject();
+            pictureUnit.put("content-type", "jpg");
+            pictureUnit.put("position", "center");
+            pictureUnit.put("bold", "0");
+            printJson.put("spos", jsonArray);
             ServiceManager.getInstence().init(context);
             ServiceManager.getInstence().getPrinter().setPrintGray(2000);
 
@@ -224,10 +224,10 @@ public class AnotherClass {
 
             ServiceManager.getInstence().init(context);
             ServiceManager.getInstence().getPrinter().setLineSpace(Integer.valueOf("1"));
-            // object1 already holds this same jsonArray, so object2, added afterwards, still
-            // appears in object1.toString().
-            jsonArray.put(object2);
-            ServiceManager.getInstence().getPrinter().print(object1.toString(), data, printer_callback);
+            // printJson already holds this same jsonArray, so pictureUnit, added afterwards, still
+            // appears in printJson.toString().
+            jsonArray.put(pictureUnit);
+            ServiceManager.getInstence().getPrinter().print(printJson.toString(), data, printer_callback);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {

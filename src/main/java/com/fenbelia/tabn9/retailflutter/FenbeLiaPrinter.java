@@ -39,13 +39,13 @@ public class FenbeLiaPrinter {
         mActivity = activity;
 
         try {
-            Bitmap b = createReturnClusterBitmap();
+            Bitmap bitmap = createReturnClusterBitmap();
             // One thread a print; it ends after printing.
             CustomThread customThread = new CustomThread();
             customThread.start();
             customThread.handlerSet.await();
             Message message = mPrintHandler.obtainMessage(PRINT_BITMAP);
-            message.obj = b;
+            message.obj = bitmap;
             message.sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
@@ -57,16 +57,16 @@ public class FenbeLiaPrinter {
     private Bitmap createReturnClusterBitmap() {
         // mContext must be an Activity, because the cast throws otherwise. setContentView replaces
         // that activity's screen with the printing layout.
-        Activity a = (Activity) mContext;
-        a.setContentView(R.layout.activity_printing);
-        a.findViewById(R.id.receiptLinearReturn).setBackgroundColor(Color.WHITE);
+        Activity activity = (Activity) mContext;
+        activity.setContentView(R.layout.activity_printing);
+        activity.findViewById(R.id.receiptLinearReturn).setBackgroundColor(Color.WHITE);
         // The new layout has had no layout pass yet, so it is measured and laid out here.
-        a.findViewById(R.id.receiptLinearReturn).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        a.findViewById(R.id.receiptLinearReturn).layout(0, 0, a.findViewById(R.id.receiptLinearReturn).getMeasuredWidth(), a.findViewById(R.id.receiptLinearReturn).getMeasuredHeight());
-        Bitmap returnBitmap = Bitmap.createBitmap(a.findViewById(R.id.receiptLinearReturn).getMeasuredWidth(), a.findViewById(R.id.receiptLinearReturn).getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        activity.findViewById(R.id.receiptLinearReturn).measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        activity.findViewById(R.id.receiptLinearReturn).layout(0, 0, activity.findViewById(R.id.receiptLinearReturn).getMeasuredWidth(), activity.findViewById(R.id.receiptLinearReturn).getMeasuredHeight());
+        Bitmap returnBitmap = Bitmap.createBitmap(activity.findViewById(R.id.receiptLinearReturn).getMeasuredWidth(), activity.findViewById(R.id.receiptLinearReturn).getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(returnBitmap);
-        a.findViewById(R.id.receiptLinearReturn).draw(canvas);
-        a.findViewById(R.id.receiptLinearReturn).setBackgroundColor(Color.parseColor("#dcf0f8"));
+        activity.findViewById(R.id.receiptLinearReturn).draw(canvas);
+        activity.findViewById(R.id.receiptLinearReturn).setBackgroundColor(Color.parseColor("#dcf0f8"));
         return returnBitmap;
     }
 

@@ -65,8 +65,8 @@ public class KozenPrintSDK {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("POIPrinterManager", "code: "+i + "msg: "+s );
+            public void onError(int code, String msg) {
+                Log.e("POIPrinterManager", "code: "+code + "msg: "+msg );
                 printerManager.close();
             }
         };

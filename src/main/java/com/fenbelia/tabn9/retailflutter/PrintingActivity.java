@@ -62,12 +62,12 @@ public class PrintingActivity extends AppCompatActivity {
                 try {
                     // The layout is already measured when a click arrives. createBitmap throws on
                     // a zero width or height, and the catch below handles that.
-                    Bitmap b = createReturnClusterBitmap();
+                    Bitmap bitmap = createReturnClusterBitmap();
                     // Only the width is forced, to what the 384-dot page holds right of x=30. For
                     // example, a 708x1200 layout scales by 0.5 and 1.0 and becomes 354x1200.
-                    b = getResizedBitmap(b, 354, receiptLinearReturn.getMeasuredHeight());
+                    bitmap = getResizedBitmap(bitmap, 354, receiptLinearReturn.getMeasuredHeight());
                     Message message = mPrintHandler.obtainMessage(PRINT_BITMAP);
-                    message.obj = b;
+                    message.obj = bitmap;
                     message.sendToTarget();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -13,17 +13,17 @@ class CustomerScreenHelper {
          * Shared by both init methods; each init call replaces the previous instance, so later
          * show calls go to the most recently created one.
          */
-        private var mSU: SubLcdUtils? = null
+        private var mSubLcdUtils: SubLcdUtils? = null
         private const val MSG_TEST_RESULT = 1
         private const val TAG= "CustomerScreenHelper"
         fun initCustomerScreenService(context: Activity?,bitmap: Bitmap?) {
             try {
                 Log.d(TAG,"initCustomerScreenService()");
-                mSU = SubLcdUtils(context, object : SubLcdUtils.SubLcdUtilsListener {
+                mSubLcdUtils = SubLcdUtils(context, object : SubLcdUtils.SubLcdUtilsListener {
                     override fun onServiceConnected() {
-                        if (mSU != null) {
+                        if (mSubLcdUtils != null) {
                             Log.d(TAG,"doSubLcdInit()");
-                            mSU!!.doSubLcdInit()
+                            mSubLcdUtils!!.doSubLcdInit()
                         }
                         // Content is sent only after the service connects and doSubLcdInit runs,
                         // so the first frame waits for the connection.
@@ -42,7 +42,7 @@ class CustomerScreenHelper {
                 })
                 // The listener is in place before start, so the connection callback cannot be
                 // missed.
-                mSU!!.doSubLcdStart()
+                mSubLcdUtils!!.doSubLcdStart()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -50,11 +50,11 @@ class CustomerScreenHelper {
         fun initCustomerScreenServiceText(context: Activity?,text : String?) {
             try {
                 Log.d(TAG,"initCustomerScreenService()");
-                mSU = SubLcdUtils(context, object : SubLcdUtils.SubLcdUtilsListener {
+                mSubLcdUtils = SubLcdUtils(context, object : SubLcdUtils.SubLcdUtilsListener {
                     override fun onServiceConnected() {
-                        if (mSU != null) {
+                        if (mSubLcdUtils != null) {
                             Log.d(TAG,"doSubLcdInit()");
-                            mSU!!.doSubLcdInit()
+                            mSubLcdUtils!!.doSubLcdInit()
                         }
                         showCustomerScreenText(text)
                     }
@@ -67,7 +67,7 @@ class CustomerScreenHelper {
                         mHandler.sendMessage(msg)
                     }
                 })
-                mSU!!.doSubLcdStart()
+                mSubLcdUtils!!.doSubLcdStart()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -76,21 +76,21 @@ class CustomerScreenHelper {
             try {
                 Log.d(TAG,"showCustomerScreen()");
                 // Null until an init method has run, so calling this earlier sends nothing.
-                if (mSU != null) {
+                if (mSubLcdUtils != null) {
                     Log.d(TAG,"showCustomerScreen(2)");
-                    mSU!!.doSendBitmapToSubLcd(bitmap)
+                    mSubLcdUtils!!.doSendBitmapToSubLcd(bitmap)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
 
-        fun showCustomerScreenText(bitmap: String?) {
+        fun showCustomerScreenText(text: String?) {
             try {
                 Log.d(TAG,"showCustomerScreen()");
-                if (mSU != null) {
+                if (mSubLcdUtils != null) {
                     Log.d(TAG,"showCustomerScreen(2)");
-                    mSU!!.doSendTextToSubLcd(bitmap)
+                    mSubLcdUtils!!.doSendTextToSubLcd(text)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
