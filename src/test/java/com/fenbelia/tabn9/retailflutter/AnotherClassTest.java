@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.DeviceLog;
 import start.Host;
 
-/** Job 8: AnotherClass prints a picture and a text through ServiceManager, PrinterBinder and PosPrinter. */
+/** AnotherClass prints a picture and a text through ServiceManager, PrinterBinder and PosPrinter. */
 @RunWith(RobolectricTestRunner.class)
 public class AnotherClassTest {
 

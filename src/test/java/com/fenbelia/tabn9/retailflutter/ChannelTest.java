@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import start.Host;
 
 /**
- * MainActivity's channel: what it answers besides the jobs, which the job tests cover.
+ * MainActivity's channel: what it answers besides the calls that the other tests cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {

@@ -31,7 +31,7 @@ import standin.DeviceLog;
 import start.Host;
 
 /**
- * Jobs 3 to 7 and 9: receipts, cash drawers and the customer display on the device's printers.
+ * Receipts, cash drawers and the customer display on the device's printers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePrintTest {

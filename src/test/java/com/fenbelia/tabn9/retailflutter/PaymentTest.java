@@ -20,7 +20,7 @@ import standin.DeviceLog;
 import start.Host;
 
 /**
- * Jobs 1 and 2: card payments through the till terminal and through the payment app.
+ * Card payments through the till terminal and through the payment app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
