@@ -189,7 +189,7 @@ public class AnotherClass {
             textUnit.put("bold", "1");
             textUnit.put("size","1");
             ServiceManager.getInstence().init(context);
-            ServiceManager.getInstence().getPrinter().setLineSpace(Integer.valueOf("1"));
+            ServiceManager.getInstence().getPrinter().setLineSpace(1);
             ServiceManager.getInstence().getPrinter().setPrintFont("CutiveMono.ttf");
             jsonArray.put(textUnit);
             printJson.put("spos",jsonArray);
@@ -223,7 +223,7 @@ public class AnotherClass {
                     : new Bitmap[]{Bitmap.createScaledBitmap(qr, 375, qr.getHeight(), true)};
 
             ServiceManager.getInstence().init(context);
-            ServiceManager.getInstence().getPrinter().setLineSpace(Integer.valueOf("1"));
+            ServiceManager.getInstence().getPrinter().setLineSpace(1);
             // printJson already holds this same jsonArray, so pictureUnit, added afterwards, still
             // appears in printJson.toString().
             jsonArray.put(pictureUnit);
